@@ -1,0 +1,5 @@
+package com.cynolin.myvocappslite;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

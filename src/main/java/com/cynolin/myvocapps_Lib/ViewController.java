@@ -399,8 +399,8 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 	    
 	    //Lecture de la database uniquement la premiere fois,
 	    demarrage_appli_premiere_fois();
-	    // This runs after demarrage_appli_premiere_fois, which has already cleared
-	    // premiere_execution.
+	    // This runs after demarrage_appli_premiere_fois, so the score is read from the loaded
+	    // vocabulary; it clears premiere_execution.
 	    demarrage_tutoriel_premiere_fois();
 	}
 	 
@@ -658,7 +658,7 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 		            startActivity(intent);
 	    	   }
 	    }
-		
+	    premiere_execution=false;
 	}
 	
 
@@ -677,7 +677,6 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 
 	    	 restore_la_config_de_l_appli(); //on restaure la config
 	    	 
-	 	    premiere_execution=false;
 	      Lire_Fichier_RAW(getResources(),R.raw.voca);
 	      
 

@@ -1,0 +1,61 @@
+package com.cynolin.myvocapps_Lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.cynolin.myvocappslite.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app the way a user does: MainActivity, the licence gate, the home screen, and the
+ * screens that the home grid opens.
+ */
+final class AppRun {
+	private AppRun() {}
+
+	/** MainActivity, then license, then ViewController; the voice-data check is answered. */
+	static ViewController home() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity gate = follow(main, license.class);
+		ViewController home = follow(gate, ViewController.class);
+		answerVoiceCheck(home);
+		return home;
+	}
+
+	/** The engine's answer to ViewController's voice-data check (request 1). */
+	static void answerVoiceCheck(ViewController home) {
+		Intent check = shadowOf(home).getNextStartedActivityForResult().intent;
+		shadowOf(home).receiveResult(check, 1, new Intent());
+	}
+
+	/** Every activity intent that the activity started, oldest first; consumes them. */
+	static List<Intent> started(Activity from) {
+		List<Intent> all = new ArrayList<>();
+		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) all.add(0, i);
+		return all;
+	}
+
+	/** Starts the activity that from has just started, which must be of class cls. */
+	static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Taps cell position of the home grid (after the 3 s delay of Start). */
+	static void tapHomeCell(ViewController home, int position) {
+		GridView grid = home.findViewById(R.id.GridView);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+	}
+}

@@ -23,8 +23,19 @@ import java.util.concurrent.TimeUnit;
 final class AppRun {
 	private AppRun() {}
 
-	/** MainActivity, then license, then ViewController; the voice-data check is answered. */
+	/**
+	 * MainActivity, then license, then ViewController; the voice-data check is answered. The app's
+	 * state is static and a test class shares one JVM, so each call starts as a new process does.
+	 */
 	static ViewController home() {
+		try {
+			java.lang.reflect.Field first = ViewController.class.getDeclaredField("premiere_execution");
+			first.setAccessible(true);
+			first.set(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		ViewController.tts = null;
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Activity gate = follow(main, license.class);
 		ViewController home = follow(gate, ViewController.class);

@@ -758,13 +758,13 @@ public class MyClassLib {
 	{
 		String chaine;
 		
-		// The defaults here apply when this user has never saved: 5 for algo_temps, 20 for
-		// POIDS_MAX, the device language for the menu, and sound on.
+		// The defaults here apply when this user has never saved: French to English, 5 for
+		// algo_temps, 20 for POIDS_MAX, the device language for the menu, and sound on.
 		chaine = Strings_concat("langue_source__",Integer_toString(user));
 		langue_source = lire_int_Config_Fichier_Voca_Flash(chaine, 0);
 
 		chaine = Strings_concat("langue_destination__",Integer_toString(user));
-		langue_destination = lire_int_Config_Fichier_Voca_Flash(chaine, 0);
+		langue_destination = lire_int_Config_Fichier_Voca_Flash(chaine, 1);
 
 		chaine = Strings_concat("difficulty__",Integer_toString(user));
 		difficulty = lire_int_Config_Fichier_Voca_Flash(chaine, 0);

@@ -718,9 +718,8 @@ public class MyClassLib {
 	
 	public static void fixer_numero_session_flash()
 	{
-		// Post-increment: the value saved under "Session" is the number before this call, one less
-		// than the value kept in memory.
-		sauve_int_Config_Fichier_Voca_Flash("Session", numero_session++);
+		// Pre-increment: "Session" stores the new count, the same as the value kept in memory.
+		sauve_int_Config_Fichier_Voca_Flash("Session", ++numero_session);
 		// Pre-increment: "Session_lite" stores the new count, which numero_session_lite()
 		// subtracts from 5.
 		sauve_int_Config_Fichier_Voca_Flash("Session_lite", ++numero_session_lite);

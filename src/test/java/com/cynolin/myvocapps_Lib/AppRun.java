@@ -3,13 +3,16 @@ package com.cynolin.myvocapps_Lib;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.widget.GridView;
 
 import com.cynolin.myvocappslite.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,6 +39,8 @@ final class AppRun {
 			throw new AssertionError(e);
 		}
 		ViewController.tts = null;
+		// A device grants the manifest's normal permissions at install; Parse checks this one.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Activity gate = follow(main, license.class);
 		ViewController home = follow(gate, ViewController.class);
@@ -45,8 +50,7 @@ final class AppRun {
 
 	/** The engine's answer to ViewController's voice-data check (request 1). */
 	static void answerVoiceCheck(ViewController home) {
-		Intent check = shadowOf(home).getNextStartedActivityForResult().intent;
-		shadowOf(home).receiveResult(check, 1, new Intent());
+		shadowOf(home).receiveResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), 1, new Intent());
 	}
 
 	/** Every activity intent that the activity started, oldest first; consumes them. */

@@ -2,6 +2,7 @@ package com.cynolin.myvocapps_Lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class HomeTest {
 		assertEquals("16", text(home, R.id.label_categorie));
 		assertEquals("0", text(home, R.id.label_score));
 		assertEquals("LITE", text(home, R.id.Text_Lite));
+		assertNotNull(ViewController.tts);                  // the voice-data check passed
 		assertTrue(opens(AppRun.started(home), tutorialController.class));
 
 		ViewController again = Robolectric.buildActivity(ViewController.class).setup().get();

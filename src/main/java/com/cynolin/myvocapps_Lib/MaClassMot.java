@@ -520,7 +520,8 @@ public class MaClassMot extends MyClassLib{
         public void supprimer_mot_de_la_flash_mot_complet(){
 
             int i;
-            supprimer_mot_de_la_flash();
+            // Only the saved text goes; the word's weights, dates and trash state stay.
+            supprimer_chaine_de_la_flash(Strings_concat(Integer_toString(Id),"_mot"));
 
             for (i = 0; i < 21; i++) {
                 Langues[i] = reference_langue[i];

@@ -260,13 +260,18 @@ public class UsersViewController extends Activity  implements View.OnClickListen
     
     public void supprimer_mots(){
     	// Supprimer les mots selectionnes
+    	// The words are all taken before any is removed: a removal shifts the list positions after
+    	// it, and the rows follow the theme order, not the list order.
+    	MaClassMot[] mots=new MaClassMot[List_Mots_user.length];
     	for(int i=List_Mots_user.length-1;i>=0;i--){
     		if(List_Mots_user_Selectionne[i].equals(true)) 
         	{
         	  int j=List_Mots_user_index[i];
-      		  MaClassMot mot=MaClassListMots.ListMots(j);
-      		  supprimer_mot_utilisateur(mot);
+      		  mots[i]=MaClassListMots.ListMots(j);
         	}
+    	}
+    	for(int i=List_Mots_user.length-1;i>=0;i--){
+    		if(mots[i]!=null) supprimer_mot_utilisateur(mots[i]);
     	}
     	// Creation de list
       	 refresh_view();

@@ -119,7 +119,7 @@ public class Serveur_Parse {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("listmot",new JSONArray(Arrays.asList(array_mots)));
+		params.put("listmot",Arrays.asList(array_mots));
 		params.put("UserId", ParseUser.getCurrentUser().getObjectId());
 		params.put("isLITE", MyClassLib.version_lite());
 		
@@ -147,7 +147,7 @@ public class Serveur_Parse {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("listmot",new JSONArray(Arrays.asList(array_mots)));
+		params.put("listmot",Arrays.asList(array_mots));
 		params.put("UserId", ParseUser.getCurrentUser().getObjectId());
 		params.put("isLITE", MyClassLib.version_lite());
 		
@@ -177,9 +177,9 @@ public class Serveur_Parse {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("LangueSource", MyClassLib.tab_langue_source());
 			params.put("LangueDestination", MyClassLib.tab_langue_destination());
-			params.put("source",new JSONArray(Arrays.asList(array_mots_source)));
-			params.put("destination",new JSONArray(Arrays.asList(array_mots_destination)));
-			params.put("GenreDestination",new JSONArray(Arrays.asList(array_mots_genre_destination)));
+			params.put("source",Arrays.asList(array_mots_source));
+			params.put("destination",Arrays.asList(array_mots_destination));
+			params.put("GenreDestination",Arrays.asList(array_mots_genre_destination));
 			params.put("listname", listname);
 			params.put("userId", ParseUser.getCurrentUser().getObjectId());
 			params.put("payant", !MyClassLib.version_lite());
@@ -234,7 +234,7 @@ public class Serveur_Parse {
 	}
 	
 
-	static public void rename_liste_serveur(final Context mContext, final String oldlistname, final String newlistname) {
+	static public void rename_liste_serveur(final Context mContext, final String oldlistname, final String newlistname, final int etat) {
 		import_data.start_progressBar_activity();
 		
 		
@@ -250,7 +250,9 @@ public class Serveur_Parse {
 			public void done(String returnpara, ParseException e) {
 				import_data.End_progressBar_activity();
 				MyClassDialogWindow.refresh_view();
-				
+				// changement public/prive demande avec le renommage : envoye apres celui-ci, sous le nouveau nom
+				if (e == null && etat == import_data.PRIVATE) rendre_prive_liste_serveur(mContext, newlistname);
+				if (e == null && etat == import_data.PUBLIC_PERSO) rendre_public_liste_serveur(mContext, newlistname);
 			}
 		});
 		

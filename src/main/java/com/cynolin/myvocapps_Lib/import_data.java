@@ -627,8 +627,8 @@ public class import_data {
         final String oldlistname;
         View v = factory.inflate(R.layout.ecran_setting_cloud_list, null);
 
-        // Captured before any edit. The server rename, visibility and delete calls below use this
-        // name.
+        // Captured before any edit. The server rename and delete calls below use this name; a
+        // visibility change asked with a rename is sent by the rename, after it, under the new name.
         oldlistname = listname;
 
         final EditText input = (EditText) v.findViewById(R.id.entry_mot);
@@ -699,7 +699,7 @@ public class import_data {
                             // change.
                             if (annule_si_nom_liste_deja_utilise(newlistname,position)) return;
                         }
-                        Serveur_Parse.rename_liste_serveur(mContext,oldlistname,newlistname);
+                        Serveur_Parse.rename_liste_serveur(mContext,oldlistname,newlistname, change_state ? (isprivate ? PRIVATE : PUBLIC_PERSO) : -1);
                         // The local copy is updated only after the rename has been sent.
                         list_Categorie_import[position] = newlistname;
                     }
@@ -710,7 +710,7 @@ public class import_data {
                     {
                         if (isprivate)
                         {
-                            Serveur_Parse.rendre_prive_liste_serveur(mContext,oldlistname);
+                            if (!change_name) Serveur_Parse.rendre_prive_liste_serveur(mContext,oldlistname);
                             list_Categorie_import_private[position] = import_data.PRIVATE;
                         }
                         else
@@ -719,7 +719,7 @@ public class import_data {
                             // could already share it.
                             if (annule_si_nom_liste_deja_utilise(newlistname,position)) return;
 
-                            Serveur_Parse.rendre_public_liste_serveur(mContext,oldlistname);
+                            if (!change_name) Serveur_Parse.rendre_public_liste_serveur(mContext,oldlistname);
                             // A list made public here is stored as PUBLIC_PERSO, not PUBLIC.
                             list_Categorie_import_private[position] = import_data.PUBLIC_PERSO;
                         }

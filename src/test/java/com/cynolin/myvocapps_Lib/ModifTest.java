@@ -24,13 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ModifTest {
 
-	private PoubelleViewController open() {
-		ViewController home = AppRun.home();
-		AppRun.started(home);                                               // the first-run tutorial
-		AppRun.tapHomeCell(home, 3);
-		return AppRun.follow(home, PoubelleViewController.class);
-	}
-
 	private static AlertDialog latest() {
 		ShadowLooper.idleMainLooper();
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -69,7 +62,7 @@ public class ModifTest {
 		AppRun.home();
 		MyClassLib.set_langue_destination(2);                               // Spanish has genders
 		MyClassLib.fixer_choix_langue_level_flash();
-		PoubelleViewController p = open();
+		PoubelleViewController p = TrashTest.open();
 		MaClassMot mot = firstFruit();
 		String source = mot.mot_langue_source();
 		assertEquals("f", mot.genre_langue_destination());
@@ -105,7 +98,7 @@ public class ModifTest {
 
 	@Test
 	public void resetBringsBackTheTextOfTheFile() {
-		PoubelleViewController p = open();
+		PoubelleViewController p = TrashTest.open();
 		MaClassMot mot = firstFruit();
 		String file = mot.mot_langue_destination();
 		mot.maj_poids(7);                                                  // progress made on the word
@@ -129,7 +122,7 @@ public class ModifTest {
 
 	@Test
 	public void themeRenamedAndOwnListRenamedOnBothSides() {
-		PoubelleViewController p = open();
+		PoubelleViewController p = TrashTest.open();
 		AlertDialog d = modify(p, R.id.spinner_categorie, 0);              // fruits
 		assertEquals("Les fruits", field(d, R.id.entry_mot1).getText().toString());
 		assertEquals("Fruits", field(d, R.id.entry_mot2).getText().toString());
@@ -153,7 +146,7 @@ public class ModifTest {
 
 	@Test
 	public void liteRefusesBothSidesAndEmptyOrUnchangedInputStoresNothing() {
-		PoubelleViewController p = open();
+		PoubelleViewController p = TrashTest.open();
 		MaClassMot mot = firstFruit();
 		String source = mot.mot_langue_source(), destination = mot.mot_langue_destination();
 		String key = mot.IdMot() + "_mot";

@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TrashTest {
 
-	private PoubelleViewController open() {
+	/** AppRun.home(), then home cell 3. */
+	static PoubelleViewController open() {
 		ViewController home = AppRun.home();
 		AppRun.started(home);                                               // the first-run tutorial
 		AppRun.tapHomeCell(home, 3);

@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** J2 (quiz session from home Start) and J15 (rating prompt on a 30th session). */
@@ -87,6 +89,9 @@ public class QuizTest {
 		assertTrue(mot.poids() > poids);
 		assertEquals(R.drawable.thumbsupd, smiley(quiz));
 		assertEquals(9, MaClassListMots.Compteur_List10Mots());
+		ShadowTextToSpeech.addLanguageAvailability(Locale.UK);             // the device's English voice
+		tap(quiz, R.id.Icone_son);
+		assertEquals(mot.mot_langue_destination().toLowerCase(), shadowOf(ViewController.tts).getLastSpokenText());
 		tap(quiz, R.id.Icone_OK);
 		assertNotSame(mot, MaClassListMots.Mot_en_interrogation());
 		mot = MaClassListMots.Mot_en_interrogation();

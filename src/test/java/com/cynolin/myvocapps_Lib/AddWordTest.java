@@ -1,7 +1,6 @@
 package com.cynolin.myvocapps_Lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +27,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class AddWordTest {
 
-	/**
-	 * AppRun.home(), after the anonymous cloud user is saved: an added word carries its objectId
-	 * to the cloud (stubs/parse-server/start.sh must run).
-	 */
-	static ViewController homeWithCloudUser() {
-		ViewController home = AppRun.home();
-		for (int i = 0; i < 400 && ParseUser.getCurrentUser().getObjectId() == null; i++) {
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
-		}
-		assertNotNull("no cloud user: is stubs/parse-server running?", ParseUser.getCurrentUser().getObjectId());
-		return home;
-	}
-
 	private static AddViewController openAdd() {
-		ViewController home = homeWithCloudUser();
-		AppRun.started(home);
+		ViewController home = CloudTest.start();                           // added words go to the cloud
 		AppRun.tapHomeCell(home, 2);
 		UsersViewController users = AppRun.follow(home, UsersViewController.class);
 		users.findViewById(R.id.Icone_Option).performClick();

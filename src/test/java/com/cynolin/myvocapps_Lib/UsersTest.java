@@ -30,8 +30,7 @@ public class UsersTest {
 	 * number picks that row of the theme dialog first; then the own-word screen is opened again.
 	 */
 	private static UsersViewController usersWith(String... entries) {
-		ViewController home = AddWordTest.homeWithCloudUser();
-		AppRun.started(home);
+		ViewController home = CloudTest.start();
 		AppRun.tapHomeCell(home, 2);
 		UsersViewController users = AppRun.follow(home, UsersViewController.class);
 		users.findViewById(R.id.Icone_Option).performClick();

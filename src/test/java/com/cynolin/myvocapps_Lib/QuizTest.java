@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -29,8 +31,10 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** J2 (quiz session from home Start) and J15 (rating prompt on a 30th session). */
+/** J2 (quiz session from home Start) and J15 (rating prompt on a 30th session), at the start command's screen size. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuizTest {
 
 	private static SharedPreferences prefs() {
@@ -45,9 +49,14 @@ public class QuizTest {
 		return AppRun.follow(home, InterroViewController.class);
 	}
 
-	/** A tap, then the 1.5 s flight of the label and the timer ticks. */
+	/** A tap on a control that shows inside the window, then the 1.5 s flight of the label and the timer ticks. */
 	private static void tap(InterroViewController quiz, int id) {
-		quiz.findViewById(id).performClick();
+		View control = quiz.findViewById(id), window = quiz.getWindow().getDecorView();
+		int[] at = new int[2];
+		control.getLocationInWindow(at);
+		assertTrue("control at " + at[0] + "," + at[1], control.getWidth() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + control.getWidth() <= window.getWidth() && at[1] + control.getHeight() <= window.getHeight());
+		control.performClick();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 

@@ -46,7 +46,7 @@ public class ConfigViewController extends Activity implements View.OnClickListen
 	private static ConfigViewController.ImageAdapter_poids Gridadapter_poids;
 	private static String score;
 	private int save_langue_source,save_langue_destination,save_langue_menu;
-	private int save_user;
+	private int save_user,save_level,save_temps,save_POIDS_MAX;
 	private boolean save_son;
 
 	
@@ -426,6 +426,9 @@ public void sauve_config() {
 	save_langue_menu=langue_menu();
 	save_user=user();
 	save_son=son_user();		
+	save_level=difficulty();
+	save_temps=algo_temps();
+	save_POIDS_MAX=POIDS_MAX();
 }
 
 public void action_boutton_ok() {	
@@ -445,9 +448,9 @@ public void action_boutton_ok() {
 		//desactivation de toutes les categories qui ne sont pas en anglais
 		desactiver_categories_que_anglais();
 		
-		// level, temps, POIDS_MAX1 and son_local are only local copies until this point. That is
-		// why action_boutton_exit restores languages, menu, user and sound but never the
-		// difficulty, period or weight.
+		// level, temps, POIDS_MAX1 and son_local are only local copies until this point, but
+		// picking a user loads that user's difficulty, period and weight, so action_boutton_exit
+		// restores them with the languages, menu, user and sound.
 		set_difficulty(level);	
 		set_algo_temps(temps);	
 		set_POIDS_MAX(POIDS_MAX1);	
@@ -476,6 +479,9 @@ public void action_boutton_exit() {
 	set_langue_menu(save_langue_menu);
 	set_user(save_user);
 	set_son_user(save_son);
+	set_difficulty(save_level);
+	set_algo_temps(save_temps);
+	set_POIDS_MAX(save_POIDS_MAX);
 	
 }
 

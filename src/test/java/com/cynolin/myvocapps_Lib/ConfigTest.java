@@ -149,7 +149,10 @@ public class ConfigTest {
 	@Test
 	public void exitAndOkWithOneLanguageRestoreTheChoices() {
 		ConfigViewController c = openConfig();
-		tap(c, R.id.icone_son);					// user 1 stores sound off
+		tap(c, R.id.icone_son);					// user 1 stores sound off, level 4, 6 days, weight 28
+		slide(c, R.id.seekBar_level, 4);
+		slide(c, R.id.seekBar_temps, 6);
+		slide(c, R.id.seekBar_terre_jour, 8);
 		okGoesHome(c);
 
 		c = openConfig();
@@ -168,6 +171,9 @@ public class ConfigTest {
 		assertEquals(dst, MyClassLib.langue_destination());
 		assertEquals(menu, MyClassLib.langue_menu());
 		assertFalse(MyClassLib.son_user());
+		assertEquals(4, MyClassLib.difficulty());
+		assertEquals(6, MyClassLib.algo_temps());
+		assertEquals(28, MyClassLib.POIDS_MAX());
 		assertEquals(-1, stored("difficulty", 2));
 
 		c = openConfig();
@@ -175,8 +181,8 @@ public class ConfigTest {
 		pick(c, R.id.spinner_langue2, src);		// destination = source
 		okGoesHome(c);
 		assertEquals(dst, MyClassLib.langue_destination());
-		assertEquals(0, MyClassLib.difficulty());
-		assertEquals(0, stored("difficulty", 0));
+		assertEquals(4, MyClassLib.difficulty());
+		assertEquals(4, stored("difficulty", 0));
 	}
 
 	@Test

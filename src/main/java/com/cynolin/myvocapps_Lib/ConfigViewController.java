@@ -404,8 +404,8 @@ public static void refresh_grid_poids() {
 
 public  void init_fenetre() {
 	
-	// init_fenetre is called only from onCreate, so this snapshot holds the values from before any
-	// change made on this screen.
+	// init_fenetre is called only from onCreate; action_boutton_ok takes the snapshot again once
+	// the choices are applied.
 	sauve_config(); //au cas ou l'utilisateur clique sur exit
 
 	level=difficulty(); // niveau d'apprentissage ciblé
@@ -437,8 +437,7 @@ public void action_boutton_ok() {
 	// onClick still opens ViewController afterwards.
 	if(langue_source()==langue_destination() ) 		action_boutton_exit(); //au cas ou il clique sur ok avec 2 champs identiques !!		
 	else { 	
-		// The comparison is against the destination saved when the screen opened, not the last one
-		// picked. Switching away and back again clears nothing.
+		// The comparison is against the destination saved when the screen opened or at the last OK.
 		if (langue_destination()!=save_langue_destination){ //langue cible changee : il faut effacer les mp3 precédents !!
 			for(int i=0;i<21;i++){
 				ListMots(i).set_mp3(null);
@@ -469,6 +468,9 @@ public void action_boutton_ok() {
 		google_analytic_tracer_POIDS_MAX();
 		google_analytic_tracer_algo_son();
 		
+		// OK leaves this screen open under the home screen: Exit and the next OK start from
+		// what was just applied.
+		sauve_config();
 		}		
 	}
 

@@ -291,6 +291,14 @@ public class  InterroViewController extends Activity implements View.OnClickList
 		myThread.start();
 	} 
 
+	@Override
+	protected void onDestroy() {
+		// quitter stops the timer on Exit and at the end of the session; here it stops when the
+		// back key or the system ends the screen.
+		if (myThread != null) myThread.interrupt();
+		super.onDestroy();
+	}
+
 	public void doWork() {
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -348,10 +356,10 @@ public class  InterroViewController extends Activity implements View.OnClickList
 			TAILLE_GRILLE_X = TAILLE_GRILLE_X+1;
 		}
 
-		// tab_image_visible and tab_image_cell were sized with the initial (96+20)*22 = 2552
-		// cells. The recomputed size must stay within that, so TAILLE_GRILLE_X must not go past
-		// 116.
+		// tab_image_visible and tab_image_cell are sized again for the recomputed grid.
 		TAILLE_GRILLE = TAILLE_GRILLE_X * (TAILLE_GRILLE_Y);
+		tab_image_visible = new int[TAILLE_GRILLE];
+		tab_image_cell = new ImageView[TAILLE_GRILLE];
 		params = new RelativeLayout.LayoutParams(((int)largeur), (int)hauteur);
 		height_celulle = (int)hauteur;
 
@@ -955,7 +963,7 @@ public class  InterroViewController extends Activity implements View.OnClickList
 
 		// Pending flight tasks must be cancelled before a new word is chosen. Otherwise a late
 		// finishing task would show the weight of the next word. Saved labels are made transparent
-		// so an interrupted flight leaves nothing on screen.
+		// and removed so an interrupted flight leaves nothing on screen.
 		for (int j=0;j<=nbr_de_positions;j++){
 			if( myFirstTask_afficher_save[j] != null){
 				handler.removeCallbacks(myFirstTask_afficher_save[j]);
@@ -968,6 +976,7 @@ public class  InterroViewController extends Activity implements View.OnClickList
 			}
 			if( temp_label_save[j] != null){
 				temp_label_save[j].setTextColor(Color.TRANSPARENT);
+				((RelativeLayout) findViewById(R.id.ecran_interrogation_id)).removeView(temp_label_save[j]);
 			}
 		}
 

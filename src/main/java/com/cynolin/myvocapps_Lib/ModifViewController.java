@@ -76,7 +76,7 @@ public class ModifViewController {
 	private static boolean Strings_equals (String String1, String String2){return MyClassLib.Strings_equals(String1,String2);}
 	private static String Traduire_Categorie_table_langue_menu(int numcategorie){return MaClassListMots.Traduire_Categorie_table_langue_menu(numcategorie);};
 	private static boolean version_lite(){return MyClassLib.version_lite();};
-	public static boolean categorie_active(int categorie_active){return categorie_active(categorie_active);};
+	public static boolean categorie_active(int categorie_active){return MaClassListMots.categorie_active(categorie_active);};
 	private static int ImageIcone_LangueSource(){return MyClassLib.ImageIcone_LangueSource();}
 	private static int ImageIcone_LangueDestination(){return MyClassLib.ImageIcone_LangueDestination();}
 	private static void cacher_image(final ImageView bouton){MyClassLib.cacher_image(bouton);}
@@ -112,11 +112,12 @@ public class ModifViewController {
 			private static void traitement_boutonOK() {
 
 				//RECUPERATION DU GENRE
-				String genre_selectionne = "#";
-				// The gender stays "#" when the destination language has no gender handling or no
-				// radio button is checked. If several report checked, the last test wins, in the
-				// order f, m, n.
+				String genre_selectionne = mot_en_cours_modification.genre_langue_destination();
+				// Without radio buttons (a destination without genders, or the second forms) the
+				// word keeps its gender. With them it is "#" unless one is checked; if several
+				// report checked, the last test wins, in the order f, m, n.
 				if(verif_genre2) {
+					genre_selectionne = "#";
 					if(radiobouton_f.isChecked()) {genre_selectionne = "f";}
 					if(radiobouton_m.isChecked()) {genre_selectionne = "m";}
 					if(radiobouton_n.isChecked()) {genre_selectionne = "n";}
@@ -233,7 +234,7 @@ public class ModifViewController {
 					dialiog_liste_categorie = new MyClassDialogWindow(MyContext,R.layout.lib_colonne_spinner_categorie,13);
 					
 					// This must run before initialisation, which overwrites selection with the
-					// word's category when mot_vocabulaire is true. Otherwise selection stays 0.
+					// word's category.
 					dialiog_liste_categorie.selection = 0 ;
 					// Type 14 makes a pick close the list, map the row to a category number and
 					// call afficher_boutton_categorie here. It also refreshes the category counts
@@ -327,7 +328,9 @@ public class ModifViewController {
 						else{
 				
 						// In this mode the second forms are edited. Gender and category controls
-						// are removed, and selection is left as set in afficher_fenetre.
+						// are removed, and the word keeps its category and gender on OK.
+						dialiog_liste_categorie.selection = mot_en_cours_modification.categorie();
+						verif_genre2 = false;
 						set_edit_text(Text_modification_source,mot_en_cours_modification.mot_langue_source2());
 						set_edit_text(Text_modification_destination,mot_en_cours_modification.mot_langue_destination2());
 						supprimer_RadioButton(radiobouton);

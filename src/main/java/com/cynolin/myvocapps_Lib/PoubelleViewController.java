@@ -208,6 +208,14 @@ public class PoubelleViewController extends Activity implements View.OnClickList
 			myThread.start();
 	  }
 	  
+	  @Override
+	  protected void onDestroy()
+	  {
+		  // The refresh thread runs until it is interrupted: Exit, the back key or the system.
+		  myThread.interrupt();
+		  super.onDestroy();
+	  }
+	  
 		    class CountDownRunner implements Runnable{
 		        @Override
 		        public void run(){

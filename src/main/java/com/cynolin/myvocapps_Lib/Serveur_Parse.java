@@ -40,7 +40,7 @@ public class Serveur_Parse {
 			    
 			    ParseACL ACL_Public = new ParseACL();
 			    ACL_Public.setPublicReadAccess(true);
-			    ACL_Public.setPublicWriteAccess(true);
+			    ACL_Public.setPublicWriteAccess(false);
 				ParseACL.setDefaultACL(ACL_Public, true);
 				
 				MyClassLib.parse_user_cree();
@@ -90,7 +90,10 @@ public class Serveur_Parse {
 			params.put("upload", 1);
 			params.put("download", 0);
 			params.put("bad", 0);
-			params.put("LastUserId", ParseUser.getCurrentUser().getObjectId());
+			// The anonymous user has no id until its first save reaches the server, and put
+			// refuses a null value.
+			if (ParseUser.getCurrentUser().getObjectId() != null)
+				params.put("LastUserId", ParseUser.getCurrentUser().getObjectId());
 
 			/* On sauve le mot sur le serveur */
 			params.saveEventually();
@@ -299,6 +302,7 @@ public class Serveur_Parse {
 		ParseCloud.callFunctionInBackground("Deletelist", params, new FunctionCallback<String>() {
 			public void done(String returnpara, ParseException e) {
 				import_data.End_progressBar_activity();
+				if (e != null) MyClassLib.afficher_message(mContext, "SERVER ERROR: List not deleted, try again");
 				import_data.initialisation();
 			}
 		});

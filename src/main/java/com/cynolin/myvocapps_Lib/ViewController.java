@@ -63,8 +63,8 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 		   public View getView(int position, View convertView, ViewGroup parent)  
 		   {
 			    View v;
-	    	   // Text, icon and scaling are set only when a cell is inflated. A recycled
-	    	   // convertView is returned exactly as it is.
+	    	   // Text, icon and scaling are set when a cell is inflated. A recycled convertView is
+	    	   // already scaled (scaling compounds) and gets this position's label and icon.
 	    	   if(convertView==null)
 	    	   {
 			    	LayoutInflater li= getLayoutInflater();
@@ -106,7 +106,13 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 			       	
 	    	   }
 	    	   else
+	    	   {
 	    		   v=convertView;
+	    		   afficher_text_grille(position,(TextView)v.findViewById(R.id.icon_text));
+	    		   ImageView iv=(ImageView)v.findViewById(R.id.icon_image);
+	    		   iv.setImageResource(TabImageIconMenu[position]);
+	    		   iv.setVisibility(position==7 ? View.INVISIBLE : View.VISIBLE);
+	    	   }
 	         	               	
 	            return v;
 		  }

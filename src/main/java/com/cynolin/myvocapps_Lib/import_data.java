@@ -173,7 +173,7 @@ public class import_data {
 
     public static boolean categorie_active(int i)
     {
-        return categorie_active(i);
+        return MaClassListMots.categorie_active(i);
     }
 
     private static void cacher_text(TextView i)

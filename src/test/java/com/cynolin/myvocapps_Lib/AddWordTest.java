@@ -1,6 +1,7 @@
 package com.cynolin.myvocapps_Lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +59,7 @@ public class AddWordTest {
 	}
 
 	@Test
-	public void addsAWordWithThemeAndGenderUnderANewIdAndSpeaksTheDestination() {
+	public void addsAWordWithThemeAndGenderUnderANewIdAndSpeaksTheDestination() throws Exception {
 		// The user's stored pair: English to French, a language with two genders and a voice.
 		prefs().edit().putInt("langue_source__0", 1).putInt("langue_destination__0", 0).commit();
 		ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
@@ -80,6 +83,12 @@ public class AddWordTest {
 		assertEquals("1 /1000  (LITE:15 max)", text(add, R.id.texte_nbr_mots_user));
 		assertEquals("", text(add, R.id.entry_mot1) + text(add, R.id.entry_mot2));
 		assertEquals(-1, ((RadioGroup) add.findViewById(R.id.radioGroup_genre)).getCheckedRadioButtonId());
+		String me = ParseUser.getCurrentUser().getObjectId();               // on the cloud only its owner may change it
+		JSONObject sent = new JSONObject().put("LastUserId", me).put("source", "dog").put("destination", "chien");
+		CloudTest.await("word on the cloud", () -> CloudTest.find("Vocabulaire", sent).length() == 1);
+		JSONObject acl = CloudTest.find("Vocabulaire", sent).getJSONObject(0).getJSONObject("ACL");
+		assertTrue(acl.getJSONObject("*").getBoolean("read") && acl.getJSONObject(me).getBoolean("write"));
+		assertFalse(acl.getJSONObject("*").optBoolean("write"));
 
 		assertEquals(View.VISIBLE, add.findViewById(R.id.Icone_Option).getVisibility());
 		type(add, "", "Chat ");

@@ -1,6 +1,8 @@
 package com.cynolin.myvocapps_Lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +15,7 @@ import com.cynolin.myvocappslite.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -62,9 +65,25 @@ final class AppRun {
 
 	/** Starts the activity that from has just started, which must be of class cls. */
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		return launch(from, cls).get();
+	}
+
+	/** As follow, with the controller that drives the rest of the activity's life. */
+	static <T extends Activity> ActivityController<T> launch(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	/** The system ends the screen (back key, rotation, memory): its once-a-second timer thread ends too. */
+	static void destroyEndsTheTimer(ActivityController<?> screen) throws Exception {
+		java.lang.reflect.Field field = screen.get().getClass().getDeclaredField("myThread");
+		field.setAccessible(true);
+		Thread timer = (Thread) field.get(screen.get());
+		assertTrue(timer.isAlive());
+		screen.pause().stop().destroy();
+		timer.join(3000);
+		assertFalse(timer.isAlive());
 	}
 
 	/** Taps cell position of the home grid (after the 3 s delay of Start). */

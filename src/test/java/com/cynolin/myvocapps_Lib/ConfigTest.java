@@ -154,6 +154,9 @@ public class ConfigTest {
 		slide(c, R.id.seekBar_temps, 6);
 		slide(c, R.id.seekBar_terre_jour, 8);
 		okGoesHome(c);
+		tap(c, R.id.Icone_EXIT);				// the screen left under the home: OK is not undone
+		assertEquals(4, MyClassLib.difficulty());
+		assertFalse(MyClassLib.son_user());
 
 		c = openConfig();
 		int src = MyClassLib.langue_source(), dst = MyClassLib.langue_destination(), menu = MyClassLib.langue_menu();

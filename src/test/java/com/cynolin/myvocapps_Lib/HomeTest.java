@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cynolin.myvocappslite.MainActivity;
@@ -44,6 +46,10 @@ public class HomeTest {
 		assertEquals("LITE", text(home, R.id.Text_Lite));
 		assertNotNull(ViewController.tts);                  // the voice-data check passed
 		assertTrue(opens(AppRun.started(home), tutorialController.class));
+		GridView grid = home.findViewById(R.id.GridView);       // a cell reused for another position
+		View start = grid.getAdapter().getView(0, grid.getAdapter().getView(7, null, grid), grid);
+		assertEquals("Start", ((TextView) start.findViewById(R.id.icon_text)).getText().toString());
+		assertEquals(View.VISIBLE, start.findViewById(R.id.icon_image).getVisibility());
 
 		ViewController again = Robolectric.buildActivity(ViewController.class).setup().get();
 		assertFalse(opens(AppRun.started(again), tutorialController.class));

@@ -145,6 +145,20 @@ public class ModifTest {
 	}
 
 	@Test
+	public void aThemeNameKeptAsItIsKeepsTheQuizMarkThatTheFrenchSlotHolds() {
+		AppRun.home();
+		MyClassLib.set_langue_source(1);                                    // English to French
+		MyClassLib.set_langue_destination(0);
+		MyClassLib.fixer_choix_langue_level_flash();
+		PoubelleViewController p = TrashTest.open();
+		int row = 0;
+		while (MyClassLib.tab_list_categorie(row) != 39) row++;             // an English tense quiz
+		press(modify(p, R.id.spinner_categorie, row), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(MaClassListMots.test_categorie_QUIZZ(39));
+		assertFalse(flash(p).contains(MaClassListMots.ListMots(39).IdMot() + "_mot"));
+	}
+
+	@Test
 	public void liteRefusesBothSidesAndEmptyOrUnchangedInputStoresNothing() {
 		PoubelleViewController p = TrashTest.open();
 		MaClassMot mot = firstFruit();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,9 +45,14 @@ public class QuizTest {
 
 	/** Home Start, 3 s, then the quiz screen that it opened. */
 	private static InterroViewController start(ViewController home) {
+		return quiz(home).get();
+	}
+
+	/** start, with the quiz screen's controller. */
+	private static ActivityController<InterroViewController> quiz(ViewController home) {
 		AppRun.started(home);
 		AppRun.tapHomeCell(home, 0);
-		return AppRun.follow(home, InterroViewController.class);
+		return AppRun.launch(home, InterroViewController.class);
 	}
 
 	/** A tap on a control that shows inside the window, then the 1.5 s flight of the label and the timer ticks. */
@@ -130,6 +136,11 @@ public class QuizTest {
 		assertTrue(Integer.parseInt(MaClassListMots.comptage_score()) > score);
 		assertEquals(1, MyClassLib.numero_session());
 		assertEquals(1, prefs().getInt("Session", -1));
+	}
+
+	@Test
+	public void leavingWithoutExitEndsTheTimer() throws Exception {
+		AppRun.destroyEndsTheTimer(quiz(AppRun.home()));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,10 +22,15 @@ public class TrashTest {
 
 	/** AppRun.home(), then home cell 3. */
 	static PoubelleViewController open() {
+		return screen().get();
+	}
+
+	/** open(), with the screen's controller. */
+	private static ActivityController<PoubelleViewController> screen() {
 		ViewController home = AppRun.home();
 		AppRun.started(home);                                               // the first-run tutorial
 		AppRun.tapHomeCell(home, 3);
-		return AppRun.follow(home, PoubelleViewController.class);
+		return AppRun.launch(home, PoubelleViewController.class);
 	}
 
 	/** Taps a list button of the screen and returns the list dialog it opens. */
@@ -100,8 +106,9 @@ public class TrashTest {
 	}
 
 	@Test
-	public void menuLanguageSwitchesToSourceAndExitRestoresIt() {
-		PoubelleViewController p = open();
+	public void menuLanguageSwitchesToSourceAndExitRestoresItAndEndsTheListRefresh() throws Exception {
+		ActivityController<PoubelleViewController> screen = screen();
+		PoubelleViewController p = screen.get();
 		int menu = MyClassLib.langue_menu();
 		assertEquals(MyClassLib.langue_destination(), menu);                // English on this device
 
@@ -116,6 +123,7 @@ public class TrashTest {
 		p.findViewById(R.id.Icone_EXIT).performClick();
 		assertEquals(menu, MyClassLib.langue_menu());
 		assertTrue(p.isFinishing());
+		AppRun.destroyEndsTheTimer(screen);
 	}
 
 	@Test

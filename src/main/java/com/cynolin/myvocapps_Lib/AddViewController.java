@@ -282,7 +282,7 @@ public class AddViewController extends Activity implements View.OnClickListener 
 	};
 
 	public void traitement_boutonSon(){
-		if (Strings_toLowerCase_Trim(TextlangueDestination.toString())!=null) {
+		if (!Strings_toLowerCase_Trim(TextlangueDestination.getText().toString()).isEmpty()) {
  			// QUEUE_FLUSH drops anything still queued or speaking, so repeated taps restart the
  			// word.
  			ViewController.tts.speak(Strings_toLowerCase_Trim(TextlangueDestination.getText().toString ()), TextToSpeech.QUEUE_FLUSH, null);

@@ -371,7 +371,7 @@ public  class MaClassListMots extends MyClassLib
 	Cpt =0;
 	// Scoring skips the category and menu entries at the start of the list and sums the weights of
 	// the words usable with the current language choice.
-	for(i= nbr_categorie() + nbr_mots_menu() + 1 ; i < compteur_ListMots() ; i++)
+	for(i= nbr_categorie() + nbr_mots_menu() ; i < compteur_ListMots() ; i++)
 	{if(ListMots[i].mot_valide_dans_choix_langues()) Cpt += ListMots[i].poids(); }
 	return(Integer_toString(Cpt));
 	}

@@ -126,7 +126,7 @@ public class MaClassMot extends MyClassLib{
 		   return(Strings_equals(mot_langue_source(),"#")?mot_langue_anglais():mot_langue_source());
 	   }
 	   public String mot_langue_destination2(){
-		   return(Strings_equals(mot_langue_destination(),"#")?mot_langue_destination():mot_langue_destination());
+		   return(Strings_equals(mot_langue_destination(),"#")?mot_langue_anglais():mot_langue_destination());
 	   }
    public String genre_langue_source(){ return(genre1[langue_source()]);}
    public String genre_langue_destination(){ return(genre1[langue_destination()]);}

@@ -925,7 +925,7 @@ public class MyClassLib {
 			if(M.mot_modified_langue(langue_source()))source = "*";
 			if(M.mot_modified_langue(langue_destination()) )destination = "*";
 
-			chaine = String.format("%04d___%%ss___*%s%s___%s%s",M.IdMot(),source, M.mot_langue_source(),destination, M.mot_langue_destination(),genre, M.genre_langue_destination());
+			chaine = String.format("%04d___%s%s___*%s%s___%s%s",M.IdMot(),source, M.mot_langue_source(),destination, M.mot_langue_destination(),genre, M.genre_langue_destination());
 			google_trace2("Modif_Mots_Cloud", tab_langue(langue_source()), chaine, 1);
 			}
 		}
@@ -1084,6 +1084,7 @@ public class MyClassLib {
 			radiobouton_m.setText(Traduire_Mot_table(NUM_MOT___MASCULIN));
 			radiobouton_f.setText(Traduire_Mot_table(NUM_MOT___FEMININ));
 			radiobouton_n.setText(Traduire_Mot_table(NUM_MOT___NEUTRE));
+			radiobouton_n.setVisibility(TableLayout.VISIBLE);
 			verif_genre = true;
 			}
 

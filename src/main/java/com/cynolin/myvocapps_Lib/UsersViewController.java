@@ -301,9 +301,9 @@ public class UsersViewController extends Activity  implements View.OnClickListen
      * whose mot_langue_menu() names the export.
      */
     public static void exporter_cloud_mots_de_la_categorie_selectionnee(int categorie){
-       	// Fixed buffer of 1000; only the first cpt_mots_selectionnes entries are filled and passed
-       	// on.
-       	MaClassMot[] list_mots_cloud=new MaClassMot[1000];
+       	// One slot per listed word; only the first cpt_mots_selectionnes entries are filled and
+       	// passed on.
+       	MaClassMot[] list_mots_cloud=new MaClassMot[List_Mots_user_index.length];
     	MaClassMot categorie_choisie=MaClassListMots.ListMots(categorie);
    	
  

@@ -361,8 +361,8 @@ public class ConfigViewController extends Activity implements View.OnClickListen
         dialiog_liste_user.nbr_elt_fenetre=MyClassLib.NBR_USERS();
         // Two entries, matching the values 0 and 1 handled by traitement_bouton_langue_menu.
         dialiog_liste_languemenu.nbr_elt_fenetre=2;
-        dialiog_liste_langue1.nbr_elt_fenetre=21;
-        dialiog_liste_langue2.nbr_elt_fenetre=21;
+        dialiog_liste_langue1.nbr_elt_fenetre=MyClassLib.NBR_LANGUES_APPLI;
+        dialiog_liste_langue2.nbr_elt_fenetre=MyClassLib.NBR_LANGUES_APPLI;
         
         
         dialiog_liste_languemenu.selection=langue_menu();
@@ -541,10 +541,10 @@ public static  void rafraichir_icones_langues(){
     // (20) it shows 0.
     terreSlider.setProgress(POIDS_MAX1-20);
     
-    set_text(configuration_session,Traduire_Mot_table(2535));  
-    set_text(configuration_cpt_mot,Traduire_Mot_table(2536));
-    set_text(text_menu,Traduire_Mot_table(2537));
-    set_text_bouton(Buttonuser,Traduire_Mot_table(2531));
+    set_text(configuration_session,Traduire_Mot_table(MyClassLib.NUM_MOT___CONF_SESSION));  
+    set_text(configuration_cpt_mot,Traduire_Mot_table(MyClassLib.NUM_MOT___CONF_CPT_MOT));
+    set_text(text_menu,Traduire_Mot_table(MyClassLib.NUM_MOT___MENUS));
+    set_text_bouton(Buttonuser,Traduire_Mot_table(MyClassLib.NUM_MOT___USER));
 
     // The sound icon has three states. It is on only when both the local choice and the OS allow
     // sound, and off otherwise. son_os replaces either when the OS does not allow sound.
@@ -563,7 +563,7 @@ public static void affichage_POIDS_MAX() {
     String chaine;    
     chaine=Strings_concat("= ",Integer_toString(POIDS_MAX1));
     chaine=Strings_concat(chaine," ");
-    chaine=Strings_concat(chaine,Traduire_Mot_table(2532)); 
+    chaine=Strings_concat(chaine,Traduire_Mot_table(MyClassLib.NUM_MOT___DAYS)); 
   
     set_text(texte_poids_poubelle,chaine );
 }
@@ -648,18 +648,18 @@ private class ImageAdapter2 extends BaseAdapter {
             	cacher_image(Image_new);
             	afficher_text(date_mot);           		  
              chaine=Strings_concat(Integer_toString(position)," ");  
-             if (position<=1) set_text(date_mot,Strings_concat(chaine,Traduire_Mot_table(2533)));
-             else set_text(date_mot,Strings_concat(chaine,Traduire_Mot_table(2532)));
+             if (position<=1) set_text(date_mot,Strings_concat(chaine,Traduire_Mot_table(MyClassLib.NUM_MOT___DAY)));
+             else set_text(date_mot,Strings_concat(chaine,Traduire_Mot_table(MyClassLib.NUM_MOT___DAYS)));
             	           	
              //cas particulier de l'egalite
-            	if (position==temps-1) set_text(date_mot,Strings_concat(Strings_concat(">",chaine),Traduire_Mot_table(2532)));
+            	if (position==temps-1) set_text(date_mot,Strings_concat(Strings_concat(">",chaine),Traduire_Mot_table(MyClassLib.NUM_MOT___DAYS)));
             	}
             else {
             	afficher_image(Image_new);
             	set_text(date_mot," ");
             	}
             
-            set_text(text_mot,Traduire_Mot_table(2534)); 
+            set_text(text_mot,Traduire_Mot_table(MyClassLib.NUM_MOT___MOT)); 
             }
         else {
             v = convertView;

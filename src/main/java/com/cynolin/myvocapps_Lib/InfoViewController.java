@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class InfoViewController extends Activity implements View.OnClickListener{
 
-	private static int NUM_MOT___MOTS() {return 2529;}
+	private static int NUM_MOT___MOTS() {return MyClassLib.NUM_MOT___MOTS;}
 
 	private void image_rescale(ImageView image){ MyClassLib.image_rescale(image);}
 	private void text_rescale(TextView texte) {MyClassLib.text_rescale(texte);}

@@ -29,10 +29,10 @@ public class  InterroViewController extends Activity implements View.OnClickList
 	 * NUM_MOT___* values are indices passed to Traduire_Mot_table. MAX_MAX_POIDS_MOTS is the added
 	 * weight at which no day text is shown.
 	 */
-	private int MAX_MAX_POIDS_MOTS() 		{return 60;}
-	private int NUM_MOT___DAYS() 		{return 2532;}
-	private int NUM_MOT___DAY() 		{return 2533;}
-	private int NUM_MOT___MOT() 		{return 2534;}
+	private int MAX_MAX_POIDS_MOTS() 		{return MyClassLib.MAX_MAX_POIDS_MOTS;}
+	private int NUM_MOT___DAYS() 		{return MyClassLib.NUM_MOT___DAYS;}
+	private int NUM_MOT___DAY() 		{return MyClassLib.NUM_MOT___DAY;}
+	private int NUM_MOT___MOT() 		{return MyClassLib.NUM_MOT___MOT;}
 
 	private EditText Traduction_TextView;
 	private TextView MotSource_TextView,jour_ajoute;
@@ -543,7 +543,7 @@ public class  InterroViewController extends Activity implements View.OnClickList
 					v = li.inflate(R.layout.lib_cellule_grille_interro_grise, parent, false);
 
 				} 
-				float hauteur = height_celulle * 22/2;
+				float hauteur = height_celulle * TAILLE_GRILLE_Y/2;
 				if ( hauteur < image_height / 2){
 					hauteur = image_height / 2;
 				}

@@ -24,7 +24,7 @@ public  class MaClassListMots extends MyClassLib
 	
 	private static final int TOUTES_CATEGORIES = 99999;
 	
-	private static MaClassMot[] ListMots = new MaClassMot[3001];
+	private static MaClassMot[] ListMots = new MaClassMot[MAX_LISTMOTS + 1];
 	
 	public static MaClassMot ListMots (int i) {return ListMots[i];}
 	
@@ -95,7 +95,7 @@ public  class MaClassListMots extends MyClassLib
 		MaClassMot mot;
 		// Ids 2500 and above index ListMots directly. Lower ids are offset past the category and
 		// menu entries: with 40 categories and 10 menu words, id 5 maps to index 54.
-		if(Id_table >= 2500) mot = ListMots[Id_table];
+		if(Id_table >= DEBUT_INDEX_VOCA_APPLI) mot = ListMots[Id_table];
 		else mot = ListMots[Id_table  + nbr_categorie + nbr_mots_menu -1];
 		// "#" marks a missing translation, and the text then falls back to language 1.
 		if (Strings_equals(mot.Langues(langue),"#")) langue = 1; 
@@ -216,7 +216,7 @@ public  class MaClassListMots extends MyClassLib
 	{
 	// The cap of 3000 leaves ListMots[3000] unused, which keeps the i+1 read in
 	// supprimer_mot_utilisateur inside the array.
-	if(compteur_ListMots < 3000)	
+	if(compteur_ListMots < MAX_LISTMOTS)	
 	{	
 	//categories 8000 a 8499 : mot range a l'index de son IdMot
 	if (mot.categorie() >= 8000 && mot.categorie() < 8500) ListMots[mot.IdMot()] = mot;
@@ -352,7 +352,7 @@ public  class MaClassListMots extends MyClassLib
 	public static boolean verif_qizz_VerbeIrr_ok_avec_langue_destination(int categorie)
 	{	
 	// Quiz categories and category 36 are only usable when the destination language is 1.
-	return (langue_destination() == 1 || (!(categorie == 36) && !test_categorie_QUIZZ(categorie)));	
+	return (langue_destination() == 1 || (!(categorie == NUM_CATEGORIE___VERBES_IRREGULIERS) && !test_categorie_QUIZZ(categorie)));	
 	}
 	
 	
@@ -411,7 +411,7 @@ public  class MaClassListMots extends MyClassLib
 	int cpt_mot_valide = 0;
 	int cpt_mot_poubelle = 0;
 	int resultat = 0;	
-	if (langue_destination() == 1 || (!(categorie == 36) && !test_categorie_QUIZZ(categorie)))
+	if (langue_destination() == 1 || (!(categorie == NUM_CATEGORIE___VERBES_IRREGULIERS) && !test_categorie_QUIZZ(categorie)))
 	{	
 	for(int i = 0 ; i < compteur_ListMots() ; i++)
 	{
@@ -446,7 +446,7 @@ public  class MaClassListMots extends MyClassLib
 	int cpt_mot = 0;
 	// This scans all 3000 slots with a null check, instead of stopping at compteur_ListMots, so
 	// that words placed by IdMot are also counted.
-	for(int i=0;i < 3000 ; i++)
+	for(int i=0;i < MAX_LISTMOTS ; i++)
 	{
 	if(ListMots[i]!=null)
 	{
@@ -461,7 +461,7 @@ public  class MaClassListMots extends MyClassLib
 	public static String compte_mots_vide_fct_langues_destination_et_categories(int categorie) 
 	{
 	int cpt_mot = 0;
-	for(int i=0;i < 3000; i++)
+	for(int i=0;i < MAX_LISTMOTS; i++)
 	{
 	if(ListMots[i]!=null)
 	{
@@ -532,7 +532,7 @@ public  class MaClassListMots extends MyClassLib
 	nbr_poids_ajoute = Int_delta_duree_date_en_jour(mot_ref.date_mot());
 	if(nbr_poids_ajoute == 0) nbr_poids_ajoute = 1;
 	//Valeur maxi de poids
-	if((mot_ref.poids() + nbr_poids_ajoute) > 60) nbr_poids_ajoute = 60 - mot_ref.poids(); 
+	if((mot_ref.poids() + nbr_poids_ajoute) > MAX_MAX_POIDS_MOTS) nbr_poids_ajoute = MAX_MAX_POIDS_MOTS - mot_ref.poids(); 
 	mot_ref.maj_poids(mot_ref.poids() + nbr_poids_ajoute);
 	}
 	   

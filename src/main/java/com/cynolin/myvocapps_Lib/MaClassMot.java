@@ -18,12 +18,12 @@ public class MaClassMot extends MyClassLib{
    private int[] int_heure= new int[MyClassLib.NBR_USERS()];
    private int[] int_poids = new int[MyClassLib.NBR_USERS()];
    private int[] mot_en_poubelle = new int[MyClassLib.NBR_USERS()];
-   private String[] Langues=new String[21];
-   private String[] genre1 = new String[21];
-   private String[] genre2 = new String[21];
-   private String[] reference_langue=new String[21];
-   private String[] reference_genre = new String[21];
-   private MediaPlayer[] mp3 = new MediaPlayer[21];
+   private String[] Langues=new String[NBR_LANGUES_APPLI];
+   private String[] genre1 = new String[NBR_LANGUES_APPLI];
+   private String[] genre2 = new String[NBR_LANGUES_APPLI];
+   private String[] reference_langue=new String[NBR_LANGUES_APPLI];
+   private String[] reference_genre = new String[NBR_LANGUES_APPLI];
+   private MediaPlayer[] mp3 = new MediaPlayer[NBR_LANGUES_APPLI];
    private int int_categorie;
    private int user_mot;
    private Boolean mot_utilisateur;
@@ -36,7 +36,7 @@ public class MaClassMot extends MyClassLib{
     * saving, so the Id read above is not reused.
     */
    public MaClassMot(String mot_source, String mot_destination, String genre_source, String genre_destination, int categorie) {
-	for (int i = 0; i < 21; i++) {
+	for (int i = 0; i < NBR_LANGUES_APPLI; i++) {
 		Langues[i] = "#";
 		genre1[i] = "#";
         genre2[i] = "#";
@@ -209,7 +209,7 @@ public class MaClassMot extends MyClassLib{
 	        mot_en_poubelle[i] = 0;
    	  }
 
-   	  for (int i = 0; i <21; i++){	
+   	  for (int i = 0; i <NBR_LANGUES_APPLI; i++){	
          // The previous values are kept as references, so mot_modified reports edits saved in
          // flash against the original line.
          if(maj_mot) {
@@ -250,7 +250,7 @@ public class MaClassMot extends MyClassLib{
          chaine=Strings_concat(chaine,Integer_toString(categorie()));
          chaine=Strings_concat(chaine,"\t");
 
-      for (int i = 0; i <21; i++) {
+      for (int i = 0; i <NBR_LANGUES_APPLI; i++) {
 
          chaine=Strings_concat(chaine,Langues[i]);
          chaine=Strings_concat(chaine,"\t");
@@ -260,7 +260,7 @@ public class MaClassMot extends MyClassLib{
          chaine=Strings_concat(chaine,"\t");
       }
 
-           for (int i = 21; i <40; i++){
+           for (int i = NBR_LANGUES_APPLI; i <NBR_LANGUES_APPLI_DATABASE_USER; i++){
 
          chaine=Strings_concat(chaine,"#");
          chaine=Strings_concat(chaine,"\t");
@@ -431,7 +431,7 @@ public class MaClassMot extends MyClassLib{
                 int_poids[j] = poids_old_format(j,infomot)*8;
 
                 if(int_poids[j]<0)int_poids[j]=0;
-                if(int_poids[j]>60)int_poids[j]=60;
+                if(int_poids[j]>MAX_MAX_POIDS_MOTS)int_poids[j]=MAX_MAX_POIDS_MOTS;
                 if(mot_pas_en_poubelle_ancien_format(j,infomot))
                     mot_en_poubelle[j] = 0;
                 else mot_en_poubelle[j] = 1;
@@ -454,7 +454,7 @@ public class MaClassMot extends MyClassLib{
 					mot_en_poubelle[i] = String_toInt(tokens.nextToken());
 
            		for (i = 0; i <NBR_USERS(); i++)
-               			int_date[i] = String_toInt(tokens.nextToken())+20000101;
+               			int_date[i] = String_toInt(tokens.nextToken())+DATE_ZERO;
 
          		user_mot = String_toInt(tokens.nextToken());
         	}
@@ -472,7 +472,7 @@ public class MaClassMot extends MyClassLib{
 
                   int_poids[0],int_poids[1],int_poids[2],int_poids[3],int_poids[4],
                   mot_en_poubelle[0],mot_en_poubelle[1],mot_en_poubelle[2],mot_en_poubelle[3],mot_en_poubelle[4],
-                  int_date[0]-20000101,int_date[1]-20000101,int_date[2]-20000101,int_date[3]-20000101,int_date[4]-20000101
+                  int_date[0]-DATE_ZERO,int_date[1]-DATE_ZERO,int_date[2]-DATE_ZERO,int_date[3]-DATE_ZERO,int_date[4]-DATE_ZERO
                   ,user_mot);
 
                  sauve_chaine_Config_Fichier_Voca_Flash(chaine, data);
@@ -523,7 +523,7 @@ public class MaClassMot extends MyClassLib{
             // Only the saved text goes; the word's weights, dates and trash state stay.
             supprimer_chaine_de_la_flash(Strings_concat(Integer_toString(Id),"_mot"));
 
-            for (i = 0; i < 21; i++) {
+            for (i = 0; i < NBR_LANGUES_APPLI; i++) {
                 Langues[i] = reference_langue[i];
                 genre1[i] = reference_genre[i];
             }

@@ -22,7 +22,7 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 	 * rows.
 	 */
 	private int NUM_MOT___MOTS() {
-		return 2529;
+		return MyClassLib.NUM_MOT___MOTS;
 	}
 
 	private String Traduire_Mot_table(int numero_du_mot_static) {
@@ -292,7 +292,7 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 			// A count above 5 blanks all five stars. Otherwise the first nbr_starts stars turn
 			// gold and the rest keep the layout image. A count of 0 or less leaves all five
 			// unchanged.
-			if (import_data.nbr_starts > 5) {
+			if (import_data.nbr_starts > import_data.NUMBER_MAX_STARS) {
 
 				for (int i = 0; i < 5; i++) {
 					image_star[i]
@@ -361,7 +361,7 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 			// stars.
 			int nbr_starts = position + 1;
 			boolean position_star = true;
-			if (position < 5) {
+			if (position < import_data.NUMBER_MAX_STARS) {
 				position_star = true;
 			} else {
 				position_star = false;
@@ -445,7 +445,7 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 
 			// User entries start at a fixed offset in the word list: position 0 reads entry 2546,
 			// position 1 reads entry 2547.
-			MaClassMot mot = MaClassListMots.ListMots(position + 2546);
+			MaClassMot mot = MaClassListMots.ListMots(position + MyClassLib.NUM_MOT___1ER_NOM_USERS);
 			TextView label_text = (TextView) row
 					.findViewById(R.id.label_nom_user);
 			label_text.setText(mot.mot_langue_menu());

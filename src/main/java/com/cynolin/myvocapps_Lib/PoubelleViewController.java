@@ -769,7 +769,7 @@ public class PoubelleViewController extends Activity implements View.OnClickList
 					langue_save=langue_menu();					
 					// The category selection must be set before refresh_affichage, which reads it
 					// everywhere.
-					dialiog_liste_categorie.selection=22;
+					dialiog_liste_categorie.selection=MyClassLib.NUM_CATEGORIE___LES_FRUITS;
 					index_langue[0]=langue_source();
 					index_langue[1]=langue_destination();
 					son_local=false;

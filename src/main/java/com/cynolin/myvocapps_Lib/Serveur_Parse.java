@@ -24,7 +24,7 @@ public class Serveur_Parse {
 	static boolean init_parse_ok = false; 
 	static boolean SWCompatibleParseDatabase = false;
 	
-	private static int NUM_MOT___MOTS(){return 2529;}
+	private static int NUM_MOT___MOTS(){return MyClassLib.NUM_MOT___MOTS;}
 	private static String Traduire_Mot_table(int num_mot){return MaClassListMots.Traduire_Mot_table(num_mot);}
 	
 	static public void parse_init(Context mContext) {

@@ -174,8 +174,7 @@ public class UsersViewController extends Activity  implements View.OnClickListen
 		progress_bar_running=false;
 	}
 	public static void start_progressBar_activity(){
-		// 0 is View.VISIBLE.
-		progressBar.setVisibility(0); // Pour rendre l'objet t visible
+		progressBar.setVisibility(View.VISIBLE); // Pour rendre l'objet t visible
 		progressBar.bringToFront();
 		progress_bar_running=true;
 	}

@@ -121,13 +121,13 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 	{
 		switch (position)
 		{
-			case 0: set_text(tv, Traduire_Mot_table(2530));	break;
-			case 1: set_text(tv, Traduire_Mot_table(2524));	break;
-			case 2: set_text(tv, Strings_concat("+/- ",Traduire_Mot_table(2529))); break;	    						
-			case 3: set_text(tv, Traduire_Mot_table(2529));  break;
-			case 4: set_text(tv, Traduire_Mot_table(2525));  break;
-			case 5: set_text(tv, Traduire_Mot_table(2527));  break;
-			case 6: set_text(tv, Traduire_Mot_table(2526));  break;
+			case 0: set_text(tv, Traduire_Mot_table(MyClassLib.NUM_MOT___START));	break;
+			case 1: set_text(tv, Traduire_Mot_table(MyClassLib.NUM_MOT___THEME));	break;
+			case 2: set_text(tv, Strings_concat("+/- ",Traduire_Mot_table(MyClassLib.NUM_MOT___MOTS))); break;	    						
+			case 3: set_text(tv, Traduire_Mot_table(MyClassLib.NUM_MOT___MOTS));  break;
+			case 4: set_text(tv, Traduire_Mot_table(MyClassLib.NUM_MOT___CONFIGURATION));  break;
+			case 5: set_text(tv, Traduire_Mot_table(MyClassLib.NUM_MOT___AIDE));  break;
+			case 6: set_text(tv, Traduire_Mot_table(MyClassLib.NUM_MOT___INFORMATION));  break;
 			// Position 7 is the reserved cell, so its label is empty.
 			case 7: set_text(tv,""); break;
 			default: break;
@@ -500,9 +500,9 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
 	    // Request code 1 matches the voice data check started in onCreate.
 	    if (requestCode == 1 )
 	    {
-	        // The value 1 is TextToSpeech.Engine.CHECK_VOICE_DATA_PASS. Any other result,
-	        // including a cancelled check, marks TTS as unsupported and leaves tts null.
-	        if (resultCode == 1 )
+	        // Any other result, including a cancelled check, marks TTS as unsupported and leaves
+	        // tts null.
+	        if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS )
 	        {
 				MyClassLib.set_TTS_supported_by_OS(true);
 				// The engine is created only after the data check passes. onInit then reports

@@ -103,7 +103,7 @@ public class import_data {
 
     private static int NUM_MOT___MOTS()
     {
-        return 2529;
+        return MyClassLib.NUM_MOT___MOTS;
     }
 
     private static String Traduire_Mot_table(int i)

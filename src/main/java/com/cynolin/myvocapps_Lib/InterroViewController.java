@@ -340,8 +340,8 @@ public class  InterroViewController extends Activity implements View.OnClickList
 		}
 
 		float place_des_images_ecran = (ViewController.width_phone) * 0.95f;
-		float largeur = (float) ( place_des_images_ecran  /  TAILLE_GRILLE_X ) ;
-		float hauteur = (float) ( image_height * MyClassLib.scale_density / TAILLE_GRILLE_Y);
+		float largeur = place_des_images_ecran  /  TAILLE_GRILLE_X;
+		float hauteur = image_height * MyClassLib.scale_density / TAILLE_GRILLE_Y;
 		// A fractional part of 0.1 or more rounds the height up once it is truncated: 12.3 becomes
 		// 13, while 12.05 stays 12.
 		if ( hauteur-((int)hauteur) >= 0.1){
@@ -586,7 +586,7 @@ public class  InterroViewController extends Activity implements View.OnClickList
 				}
 			} else 
 			{
-				v = (View) convertView;
+				v = convertView;
 			}
 
 			// The last position marks the end of a full grid pass.

@@ -478,7 +478,7 @@ public class MaClassMot extends MyClassLib{
                  sauve_chaine_Config_Fichier_Voca_Flash(chaine, data);
 
                  // suppression des anciennes cles
-                 String chaine2, chaine3;
+                 String chaine2;
 
                  // Old keys are removed once the new record is written, so the old-format branch
                  // does not run on the next load.
@@ -492,8 +492,7 @@ public class MaClassMot extends MyClassLib{
 
                  supprimer_chaine_de_la_flash(chaine);
 
-                 chaine3 = Strings_concat(Integer_toString(Id), "_poids");
-                 supprimer_chaine_de_la_flash(chaine3);
+                 supprimer_chaine_de_la_flash(Strings_concat(Integer_toString(Id), "_poids"));
 
            }
 

@@ -466,7 +466,7 @@ public class MyClassLib {
 		    // Locale.ENGLISH keeps the digits ASCII so parseInt accepts them.
 		    SimpleDateFormat formatter = new SimpleDateFormat("HHmmss", Locale.ENGLISH);
 		    String date = formatter.format(d);
-			int heure_du_jour = Integer.parseInt(date.toString());
+			int heure_du_jour = Integer.parseInt(date);
 		    
 		    return(heure_du_jour);
 		}
@@ -499,8 +499,8 @@ public class MyClassLib {
 	static public int convertir_heure_en_seconde(int heure)
 		{
 		// Splits HHMMSS back into parts, so 90507 gives 9*3600 + 5*60 + 7 = 32707 seconds.
-		int heures = (int)(heure/10000);
-		int minutes = (int)(heure/100)%100;
+		int heures = heure/10000;
+		int minutes = heure/100%100;
 		int secondes = heure%100;
 		int date_jour_en_seconde = (heures*60*60+minutes*60+secondes);			// donc ne marche que pour moins de 24 heures... 23:59:59 fonctionne mais par 24:13:00
 		
@@ -511,8 +511,8 @@ public class MyClassLib {
 		{
 		// Every month counts as 30 days and every year as 365. Month 3 day 5 adds 2*30 + 5 = 65
 		// days, and differences are only meaningful within that scheme.
-		int annees = (int)(date/10000);
-		int mois = (int)(date/100)%100;
+		int annees = date/10000;
+		int mois = date/100%100;
 		int jours = date%100;
 		int date_jour_en_jour = (365*annees+(mois-1)*30+jours);
 		
@@ -546,8 +546,8 @@ public class MyClassLib {
 		if (delta_date_en_jour == 0)
 			{
 			int delta_heure_en_seconde = Int_delta_duree_heure_en_seconde(heure_mot);
-			int heures = (int)(delta_heure_en_seconde/(60*60));
-			int minutes = (int)(delta_heure_en_seconde-heures*60*60)/60;
+			int heures = delta_heure_en_seconde/(60*60);
+			int minutes = (delta_heure_en_seconde-heures*60*60)/60;
 			int secondes = delta_heure_en_seconde-heures*60*60-minutes*60;
 			chaine = String.format("%02d:%02d:%02d", heures, minutes, secondes);
 			}
@@ -617,13 +617,13 @@ public class MyClassLib {
 		}
 
 	public static String Integer_toString(int valeur)
-		{String chaine; chaine = Integer.toString(valeur); return (chaine);}
+		{return (Integer.toString(valeur));}
 
 	/**
 	 * A non-numeric string throws NumberFormatException.
 	 */
 	public static int String_toInt(String chaine)
-		{int valeur; valeur = Integer.parseInt(chaine); return (valeur);}
+		{return (Integer.parseInt(chaine));}
 
 	public static boolean Strings_equals(String chaine1, String chaine2)
 		{
@@ -632,13 +632,13 @@ public class MyClassLib {
 		}
 
 	public static String Strings_concat(String chaine1,String chaine2)
-		{String chaine; chaine = chaine1+chaine2; return (chaine);}
+		{return (chaine1+chaine2);}
 
 	public static String Strings_trim(String chaine1)
-		{String chaine; chaine=chaine1.trim();return (chaine);}
+		{return (chaine1.trim());}
 
 	public static String Strings_toLowerCase_Trim(String chaine1)
-		{String chaine; chaine=chaine1.toLowerCase().trim();return (chaine);}
+		{return (chaine1.toLowerCase().trim());}
 
 	public static void supprimer_chaine_de_la_flash(String champ)
 		{
@@ -648,18 +648,12 @@ public class MyClassLib {
 		}
 	static public String lire_chaine_Config_Fichier_Voca_Flash(String champ)
 		{
-		String val;
 		// A missing key returns the string "Vide", not null.
-		val = Config_Fichier_Voca_Flash.getString(champ, "Vide");
-			
-		return(val);
+		return(Config_Fichier_Voca_Flash.getString(champ, "Vide"));
 		}
 	static public int lire_int_Config_Fichier_Voca_Flash(String champ, int valeur_defaut)
 		{
-		int val;
-		val = Config_Fichier_Voca_Flash.getInt(champ, valeur_defaut);
-			
-		return(val);
+		return(Config_Fichier_Voca_Flash.getInt(champ, valeur_defaut));
 		}
 	public static void sauve_int_Config_Fichier_Voca_Flash(String champ, int nombre)
 		{
@@ -1330,7 +1324,6 @@ public class MyClassLib {
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(new_text_size);			// **A verifier en multi width**
 		dlg.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(new_text_size);	
 		dlg.getButton(DialogInterface.BUTTON_NEUTRAL).setTextSize(new_text_size);	
-		dlg.getWindow().getAttributes();
 		
 		// The message view is optional, so a dialog without a text message is left as it is.
 		TextView txt = (TextView) dlg.findViewById(android.R.id.message);

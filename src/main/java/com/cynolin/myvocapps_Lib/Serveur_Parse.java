@@ -389,7 +389,6 @@ public class Serveur_Parse {
 							import_data.list_Categorie_import[cpt] = categorie_data.getString("NomList");
 							if(categorie_data.getJSONArray("arrayMots")!=null){
 								import_data.list_Categorie_import_cpt_mots[cpt] = categorie_data.getJSONArray("arrayMots").length();
-								list_Categorie_import_array_list_mots[cpt] = new JSONArray();
 								list_Categorie_import_array_list_mots[cpt] = categorie_data.getJSONArray("arrayMots"); 
 							} else {
 								import_data.list_Categorie_import_cpt_mots[cpt] = 0;
@@ -409,7 +408,6 @@ public class Serveur_Parse {
 							import_data.list_Categorie_import[cpt] = categorie_data.getString("NomList");
 							if(categorie_data.getJSONArray("arrayMots")!=null){
 								import_data.list_Categorie_import_cpt_mots[cpt] = categorie_data.getJSONArray("arrayMots").length();
-								list_Categorie_import_array_list_mots[cpt] = new JSONArray();
 								list_Categorie_import_array_list_mots[cpt] = categorie_data.getJSONArray("arrayMots"); 
 							} else {
 								import_data.list_Categorie_import_cpt_mots[cpt] = 0;

@@ -712,7 +712,7 @@ public class ViewController extends Activity implements TextToSpeech.OnInitListe
         int nbr_mots_poubelle=nbr%10000;
         // This stored count is what the start icon checks before launching the quiz, so this
         // method must have run, as it does in onResume, before position 0 is tapped.
-        nbr_mot_valide=(int) nbr/10000;
+        nbr_mot_valide=nbr/10000;
    	 
         //Mise a jour du texeview "mot poubelle"
         set_text(Status_poubele, Integer_toString(nbr_mots_poubelle));

@@ -475,7 +475,7 @@ public class import_data {
     //-----------------------------------------------------------------------------
     public static void afficher_boutton_mots_import()
     {
-        String chaine,Text2_tampon;
+        String chaine;
 
         if (dialiog_liste_mots_import.nbr_elt_fenetre == 0)
         {
@@ -495,8 +495,7 @@ public class import_data {
                 // Example: 3 ticked words gives "3 " followed by the translated word at table
                 // entry NUM_MOT___MOTS().
                 chaine = Strings_concat(" ", Traduire_Mot_table(NUM_MOT___MOTS()));
-                Text2_tampon = Integer_toString(boutton_mots_import_cpt_selection);
-                chaine = Strings_concat(Text2_tampon, chaine);
+                chaine = Strings_concat(Integer_toString(boutton_mots_import_cpt_selection), chaine);
 
                 set_text_bouton(Button_mots_import,chaine);
             }

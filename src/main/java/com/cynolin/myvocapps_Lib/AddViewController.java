@@ -156,8 +156,8 @@ public class AddViewController extends Activity implements View.OnClickListener 
 	private static void set_text(TextView id_bouton, String text) { MyClassLib.set_text(id_bouton, text);};
 	private static void set_text_bouton(TextView id_bouton, String text) {	MyClassLib.set_text_bouton(id_bouton, text);};
 	private static void set_image(ImageView id_image, int id_ressource) { MyClassLib.set_image(id_image, id_ressource);}; 
-	private int ImageIcone_LangueSource() { return MyClassLib.ImageIcone_LangueSource();};;
-	private int ImageIcone_LangueDestination() { return MyClassLib.ImageIcone_LangueDestination();};;
+	private int ImageIcone_LangueSource() { return MyClassLib.ImageIcone_LangueSource();};
+	private int ImageIcone_LangueDestination() { return MyClassLib.ImageIcone_LangueDestination();};
 
 	private int compte_mots_users_dans_appli() {  return MaClassListMots.compte_mots_users_dans_appli();}; 
 	private String Strings_toLowerCase_Trim(String chaine){ return MyClassLib.Strings_toLowerCase_Trim(chaine);};
@@ -174,7 +174,7 @@ public class AddViewController extends Activity implements View.OnClickListener 
 	private void RadioButton_clear_selection(RadioGroup radio){	MyClassLib.RadioButton_clear_selection(radio);};
 	private static boolean son_OS() { return MyClassLib.son_OS();};
 	private static boolean son_user() { return MyClassLib.son_user();};
-	private static void cacher_image_bouton(ImageView image_bouton){ MyClassLib.cacher_image_bouton(image_bouton);}; ;
+	private static void cacher_image_bouton(ImageView image_bouton){ MyClassLib.cacher_image_bouton(image_bouton);};
 	private static void afficher_image_bouton(ImageView image_bouton){ MyClassLib.afficher_image_bouton(image_bouton);};
 	private static void set_image_bouton(ImageView image_bouton, int rdrawable){ MyClassLib.set_image_bouton(image_bouton,rdrawable);};
 	private String Strings_trim(String chaine){ return MyClassLib.Strings_trim(chaine);};
@@ -192,7 +192,7 @@ public class AddViewController extends Activity implements View.OnClickListener 
 	};
 	public static void parse_init(Context ctx) {
 		Serveur_Parse.parse_init(ctx);
-	};;
+	};
 
 	public void init_fenetre(){
 		parse_init(this);
@@ -229,7 +229,7 @@ public class AddViewController extends Activity implements View.OnClickListener 
 	/////action quand on clique sur le bouton OK
 	public void action_boutton_ok(){
 		  // Stays "#" when gender selection is not in use for this configuration.
-		  String CategorieUser="#";
+		  String genre="#";
 		 
 		  // Lite limit: once 15 or more user words exist, nothing is added. The input fields are
 		  // also left as typed, because clearing happens only in the else branch.
@@ -252,10 +252,10 @@ public class AddViewController extends Activity implements View.OnClickListener 
 		        		// verif_genre2 comes from the last afficher_radio_button call. Only then
 		        		// is the radio selection read.
 		        		if(verif_genre2){
-		        			CategorieUser=get_radio_button_genre_selection();
+		        			genre=get_radio_button_genre_selection();
 		        		}
 	
-		        		mot= new MaClassMot(langueSource,langueDestination,"#", CategorieUser,dialiog_liste_categorie.selection);
+		        		mot= new MaClassMot(langueSource,langueDestination,"#", genre,dialiog_liste_categorie.selection);
 		        	    // Added to the local list before the Parse call, so the local word exists
 		        	    // whatever happens on the server side.
 		        	    ajout_mot_dans_liste(mot);

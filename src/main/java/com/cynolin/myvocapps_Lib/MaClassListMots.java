@@ -124,12 +124,12 @@ public  class MaClassListMots extends MyClassLib
 	 * This returns true when no entry in the same category has both the same source and the same
 	 * destination text.
 	 */
-	public static  boolean Verif_mot_pas_dans_list (String mot_source,String mot_destination,int categorie2)
+	public static  boolean Verif_mot_pas_dans_list (String mot_source,String mot_destination,int categorie)
 	{
 	boolean resultat = true;
 	for(int i = 0 ; i < compteur_ListMots() ; i++)
 	{	
-	if (ListMots[i].categorie()== categorie2)
+	if (ListMots[i].categorie()== categorie)
 	{
 	if(Strings_equals(ListMots[i].mot_langue_source(),mot_source) && Strings_equals(ListMots[i].mot_langue_destination(),mot_destination)) 
 		{resultat = false;break;}
@@ -163,7 +163,7 @@ public  class MaClassListMots extends MyClassLib
 
 	public static void Lire_Fichier_RAW(Resources res ,int r_id)
 	{
-	boolean debut=true;String test=null;	 
+	boolean debut=true;String ligne=null;	 
 	//lecture ligne par ligne du fichier texte contenant les mots
 	InputStream is = res.openRawResource(r_id);
 	InputStreamReader isr = new InputStreamReader(is);	
@@ -172,11 +172,11 @@ public  class MaClassListMots extends MyClassLib
 	compteur_ListMots = 0;
 	try {
 	while (true){
-    test = br.readLine();
-    if(test == null) break;
+    ligne = br.readLine();
+    if(ligne == null) break;
     // The first character of the first line is dropped before parsing.
-    if(debut) {test=test.substring(1,test.length());debut=false;}               
-    Extraire_mot_buffer(test,false);
+    if(debut) {ligne=ligne.substring(1,ligne.length());debut=false;}               
+    Extraire_mot_buffer(ligne,false);
 	   }
 	isr.close();
 	is.close();

@@ -20,7 +20,7 @@ public class MaClassMot extends MyClassLib{
    private int[] mot_en_poubelle = new int[MyClassLib.NBR_USERS()];
    private String[] Langues=new String[NBR_LANGUES_APPLI];
    private String[] genre1 = new String[NBR_LANGUES_APPLI];
-   private String[] genre2 = new String[NBR_LANGUES_APPLI];
+   private String[] marque = new String[NBR_LANGUES_APPLI];
    private String[] reference_langue=new String[NBR_LANGUES_APPLI];
    private String[] reference_genre = new String[NBR_LANGUES_APPLI];
    private MediaPlayer[] mp3 = new MediaPlayer[NBR_LANGUES_APPLI];
@@ -39,7 +39,7 @@ public class MaClassMot extends MyClassLib{
 	for (int i = 0; i < NBR_LANGUES_APPLI; i++) {
 		Langues[i] = "#";
 		genre1[i] = "#";
-        genre2[i] = "#";
+        marque[i] = "#";
 		reference_langue[i]="#";
 		reference_genre[i]="#";
 		mp3[i] = null;
@@ -52,7 +52,7 @@ public class MaClassMot extends MyClassLib{
 	user_mot = user();
 	mot_utilisateur=true;
 	mot_beginner= true;
-    genre2[0]="1";
+    marque[0]="1";
      	Id = Dernier_Id_mot_utilisateur();
 
    	  for (int i = 0; i < NBR_USERS(); i++){
@@ -80,7 +80,7 @@ public class MaClassMot extends MyClassLib{
       init_mot_avec_chaine(chaine,false);   	
 
    		// Decided from the file line only. The flash overlay below does not recompute it.
-   		if (Strings_equals(genre2[0],"#")== false) mot_beginner = true;
+   		if (Strings_equals(marque[0],"#")== false) mot_beginner = true;
 	   	else mot_beginner = false;
 
    	lire_en_flash_mot_complet();
@@ -190,7 +190,7 @@ public class MaClassMot extends MyClassLib{
 
 
    /**
-    * Expects Id, category, then 21 groups of word, gender and genre2, which is 65 tokens in all.
+    * Expects Id, category, then 21 groups of word, gender and mark, which is 65 tokens in all.
     * Fewer tokens throw NoSuchElementException, and extra trailing tokens are ignored. Per-user
     * data is reset here, so this must run before lire_en_flash_InfoMot.
     */
@@ -226,7 +226,7 @@ public class MaClassMot extends MyClassLib{
              reference_langue[i]=Langues[i];
              reference_genre[i]=genre1[i];
           }
-          genre2[i]=tokens.nextToken();
+          marque[i]=tokens.nextToken();
            mp3[i]=null;   // toujours nul ici
    	  }
 
@@ -256,7 +256,7 @@ public class MaClassMot extends MyClassLib{
          chaine=Strings_concat(chaine,"\t");
          chaine=Strings_concat(chaine,genre1[i]);
          chaine=Strings_concat(chaine,"\t");
-         chaine=Strings_concat(chaine,genre2[i]);
+         chaine=Strings_concat(chaine,marque[i]);
          chaine=Strings_concat(chaine,"\t");
       }
 

@@ -82,7 +82,7 @@ public class ModifViewController {
 	private static void cacher_image(final ImageView bouton){MyClassLib.cacher_image(bouton);}
 	private static void cacher_text(final TextView bouton){MyClassLib.afficher_text(bouton);}
 	private static void supprimer_image(final ImageView bouton){MyClassLib.supprimer_image(bouton);}
-	private static void supprimer_text(final TextView bouton2){MyClassLib.supprimer_text(bouton2);}
+	private static void supprimer_text(final TextView bouton){MyClassLib.supprimer_text(bouton);}
 	public static void set_edit_text (TextView bouton, String texte){MyClassLib.set_edit_text(bouton, texte);}
 	public static void afficher_message (Context MyContext, String texte){MyClassLib.afficher_message(MyContext,texte);}
 	
@@ -227,7 +227,7 @@ public class ModifViewController {
 					TextSpinner_rescale(Text_categorie);
 					Text_categorie.setOnClickListener(new View.OnClickListener() {
 		               	@Override
-						public void onClick(View arg0) {creer_list_categorie();dialiog_liste_categorie.afficher_fenetre(false);	}
+						public void onClick(View v) {creer_list_categorie();dialiog_liste_categorie.afficher_fenetre(false);	}
 		            })  ;
 					
 					//CREATION DE LA FENETRE DE CHOIX DES CATEGORIES

@@ -798,7 +798,7 @@ public class MyClassLib {
 	
 	public static boolean verifier_si_demande_rating()
 	{
-		boolean boule = false;
+		boolean demande = false;
 		
 		// A rating prompt is offered at most 5 times (counter 0..4), and only on a nonzero session
 		// number that is a multiple of 30.
@@ -810,24 +810,24 @@ public class MyClassLib {
 					// further calls in the same session do not ask again.
 					fixer_numero_session_flash();
 					sauve_int_Config_Fichier_Voca_Flash("nbr_rating_deja_demande", ++nbr_rating_deja_demande);
-					boule = true;
+					demande = true;
 				}
 						
-		return(boule);
+		return(demande);
 	}
 	
-	private static void google_trace(String A, String B, String C, int val)
+	private static void google_trace(String categorie, String action, String label, int val)
 	{
 		// Every event name gets _L or _P so lite and full builds can be separated.
-		google_trace2(A,B+ ((version_lite())?"_L":"_P"),C,val);
+		google_trace2(categorie,action+ ((version_lite())?"_L":"_P"),label,val);
 	}
 
-	private static void google_trace2(String A, String B, String C, int val)
+	private static void google_trace2(String categorie, String action, String label, int val)
 	{
 		// The context is set before each send, so ctx_pour_traces must be assigned before the
 		// first trace.
 		EasyTracker.getInstance().setContext(MyClassLib.ctx_pour_traces);
-		EasyTracker.getTracker().sendEvent(A, B, C, (long)val);
+		EasyTracker.getTracker().sendEvent(categorie, action, label, (long)val);
 		ViewController.data_to_trace=true;
 	}
 
@@ -928,7 +928,7 @@ public class MyClassLib {
 		{
 		int i, id=0;
 		String chaine, source_trouvee, destination_trouvee;
-		MaClassMot dummy;
+		MaClassMot mot;
 		boolean test_source_trouvee, test_destination_trouvee;
 		
 		google_analytic_tracer_premiere_execution();
@@ -942,12 +942,12 @@ public class MyClassLib {
 	    // either side ends the scan at that index.
 	    for (i=0 ; i < compteur_ListMots() ; i++)
 			{
-		    dummy=ListMots(i);
-		    if(dummy != M)
+		    mot=ListMots(i);
+		    if(mot != M)
 		    	{
-		    	if(Strings_equals(Strings_toLowerCase_Trim(dummy.mot_langue_source()), Strings_toLowerCase_Trim(M.mot_langue_source())))
+		    	if(Strings_equals(Strings_toLowerCase_Trim(mot.mot_langue_source()), Strings_toLowerCase_Trim(M.mot_langue_source())))
 		    		{source_trouvee = "*";test_source_trouvee = true;id=i;i=compteur_ListMots();}
-		    	if(Strings_equals(Strings_toLowerCase_Trim(dummy.mot_langue_destination()), Strings_toLowerCase_Trim(M.mot_langue_destination())))
+		    	if(Strings_equals(Strings_toLowerCase_Trim(mot.mot_langue_destination()), Strings_toLowerCase_Trim(M.mot_langue_destination())))
 		    		{destination_trouvee = "*";test_destination_trouvee = true;id=i;i=compteur_ListMots();}
 		    	}
 			}
@@ -1154,12 +1154,12 @@ public class MyClassLib {
 	 * This must run before any rescale method. Until then scale, scale_density and
 	 * SCALE_TEXT_DENSITY stay 0, and every rescaled size would come out 0.
 	 */
-	static public void intialiser_scaling(float A, float D)
+	static public void intialiser_scaling(float echelle, float correction_densite)
 		{
-		scale=A; DENSITY_CORRECTION=D;
+		scale=echelle; DENSITY_CORRECTION=correction_densite;
 		scale_density = scale*DENSITY_CORRECTION;
-		// D is applied twice here. For example, A=1.5 and D=1.2 give scale_density 1.8 and a text
-		// factor of 1.8*0.75*1.2 = 1.62.
+		// The density correction is applied twice here. For example, a scale of 1.5 and a
+		// correction of 1.2 give scale_density 1.8 and a text factor of 1.8*0.75*1.2 = 1.62.
 		SCALE_TEXT_DENSITY = scale_density*SCALE_TEXT*DENSITY_CORRECTION;
 		}
 
@@ -1171,17 +1171,17 @@ public class MyClassLib {
 	
 	static public LinearLayout.LayoutParams image_rescale(ImageView image, float params_scaling)
 		{
-		float new_size, size2, best_size;
+		float facteur, new_width, new_height;
 		
-		new_size = scale_density*params_scaling;
+		facteur = scale_density*params_scaling;
 		// getDrawable() must not be null. Size is the intrinsic size times scale_density times the
 		// factor, so 48 px at 1.5 and factor 1 becomes 72 px.
-		size2 = new_size*image.getDrawable().getIntrinsicWidth();
-		best_size = new_size*image.getDrawable().getIntrinsicHeight();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)size2,(int) best_size); 
+		new_width = facteur*image.getDrawable().getIntrinsicWidth();
+		new_height = facteur*image.getDrawable().getIntrinsicHeight();
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)new_width,(int) new_height); 
 		LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams)image.getLayoutParams();
 		// Margins scale by the same factor as the image.
-		params.setMargins((int)(lp.leftMargin*new_size), (int)(lp.topMargin*new_size), (int)(lp.rightMargin*new_size), (int)(lp.bottomMargin*new_size));
+		params.setMargins((int)(lp.leftMargin*facteur), (int)(lp.topMargin*facteur), (int)(lp.rightMargin*facteur), (int)(lp.bottomMargin*facteur));
 		
 		image.setLayoutParams(params);
 
@@ -1221,7 +1221,7 @@ public class MyClassLib {
 	
 	static public LinearLayout.LayoutParams text_rescale(TextView text, boolean redimenssionne_taille_caracteres)
 		{
-		float new_width, best_width;
+		float new_width, new_height;
 		
 		if(redimenssionne_taille_caracteres)
 			font_rescale(text);
@@ -1230,13 +1230,13 @@ public class MyClassLib {
 		LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams)text.getLayoutParams();
 		// Height gets the extra SCALE_TEXT factor and width does not. With scale_density 2, a
 		// 100x40 layout becomes 200x60.
-		new_width = (scale_density*lp.width); best_width = (scale_density*lp.height*SCALE_TEXT);
+		new_width = (scale_density*lp.width); new_height = (scale_density*lp.height*SCALE_TEXT);
 
 		// MATCH_PARENT (-1), WRAP_CONTENT (-2) and 0 scale to values at or below zero, so the
 		// original value is restored and those modes are kept.
 		if(new_width <= 0)new_width = lp.width;
-		if(best_width <= 0)best_width = lp.height;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)new_width, (int)best_width); 
+		if(new_height <= 0)new_height = lp.height;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)new_width, (int)new_height); 
 		params.setMargins((int)(lp.leftMargin*scale_density), (int)(lp.topMargin*scale_density), (int)(lp.rightMargin*scale_density), (int)(lp.bottomMargin*scale_density));
 
 		text.setLayoutParams(params);

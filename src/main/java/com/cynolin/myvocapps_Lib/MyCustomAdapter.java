@@ -30,8 +30,8 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 
 	}
 
-	private void image_rescale(ImageView label_text) {
-		MyClassLib.image_rescale(label_text);
+	private void image_rescale(ImageView image) {
+		MyClassLib.image_rescale(image);
 
 	}
 
@@ -289,17 +289,17 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 			for (int i = 0; i < 5; i++) {
 				image_rescale_avec_Id(image_star[i], 0.2f, i);
 			}
-			// A count above 5 blanks all five stars. Otherwise the first nbr_starts stars turn
+			// A count above 5 blanks all five stars. Otherwise the first nbr_stars stars turn
 			// gold and the rest keep the layout image. A count of 0 or less leaves all five
 			// unchanged.
-			if (import_data.nbr_starts > import_data.NUMBER_MAX_STARS) {
+			if (import_data.nbr_stars > import_data.NUMBER_MAX_STARS) {
 
 				for (int i = 0; i < 5; i++) {
 					image_star[i]
 							.setImageResource(R.drawable.icone_blanche);
 				}
 			} else {
-				for (int i = 0; i < import_data.nbr_starts; i++) {
+				for (int i = 0; i < import_data.nbr_stars; i++) {
 					image_star[i]
 							.setImageResource(R.drawable.star_gold_yellow);
 				}
@@ -359,7 +359,7 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 			// Positions 0 to 4 are star rows with position + 1 gold stars. For example, position 2
 			// gives three gold stars. Positions 5 and above are list rows with a word count and no
 			// stars.
-			int nbr_starts = position + 1;
+			int nbr_stars = position + 1;
 			boolean position_star = true;
 			if (position < import_data.NUMBER_MAX_STARS) {
 				position_star = true;
@@ -419,21 +419,21 @@ public class MyCustomAdapter extends ArrayAdapter<String> {
 				image_rescale_avec_Id(image_star3, 0.4f, 2);
 				image_rescale_avec_Id(image_star4, 0.4f, 3);
 				image_rescale_avec_Id(image_star5, 0.4f, 4);
-				// Because position is below 5 here, nbr_starts is between 1 and 5, so the first
+				// Because position is below 5 here, nbr_stars is between 1 and 5, so the first
 				// test always passes.
-				if (nbr_starts >= 1) {
+				if (nbr_stars >= 1) {
 					image_star1.setImageResource(R.drawable.star_gold_yellow);
 				}
-				if (nbr_starts >= 2) {
+				if (nbr_stars >= 2) {
 					image_star2.setImageResource(R.drawable.star_gold_yellow);
 				}
-				if (nbr_starts >= 3) {
+				if (nbr_stars >= 3) {
 					image_star3.setImageResource(R.drawable.star_gold_yellow);
 				}
-				if (nbr_starts >= 4) {
+				if (nbr_stars >= 4) {
 					image_star4.setImageResource(R.drawable.star_gold_yellow);
 				}
-				if (nbr_starts >= 5) {
+				if (nbr_stars >= 5) {
 					image_star5.setImageResource(R.drawable.star_gold_yellow);
 				}
 			}

@@ -812,7 +812,7 @@ public class PoubelleViewController extends Activity implements View.OnClickList
 			
 			
 			
-			public void onInit(int arg0) {
+			public void onInit(int status) {
 			}
 			
 			

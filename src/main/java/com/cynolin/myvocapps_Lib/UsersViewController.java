@@ -39,7 +39,7 @@ public class UsersViewController extends Activity  implements View.OnClickListen
 	public static MyCustomAdapter adapter;
  
     public static Context mContext;
-    public static Context mctontext2;
+    public static Context mContext_activite;
     static int[] nbr_mots_import;
     private static boolean progress_bar_running=false;
 
@@ -49,10 +49,10 @@ public class UsersViewController extends Activity  implements View.OnClickListen
 	    
 	    MyClassLib.ctx_pour_traces=getApplicationContext();
 	    MyClassLib.google_analytic_tracer_windows("UserListView_");
-	    // mContext (base context) serves messages and network checks; mctontext2 (this activity)
+	    // mContext (base context) serves messages and network checks; mContext_activite (this activity)
 	    // serves the adapter.
 	    mContext=getBaseContext();
-	    mctontext2=this;
+	    mContext_activite=this;
 
 	    setContentView(R.layout.ecran_afficher_mots_utilisateur);	
 	         
@@ -120,7 +120,7 @@ public class UsersViewController extends Activity  implements View.OnClickListen
 	    refresh_bouttons_fenetre();
 		}
 	public static void Creation_listview() {
-		adapter=new MyCustomAdapter(mctontext2, R.layout.lib_colonne_listview_mot_user,List_Mots_user,true);
+		adapter=new MyCustomAdapter(mContext_activite, R.layout.lib_colonne_listview_mot_user,List_Mots_user,true);
 		adapter.custom_type=5;
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,8 +149,8 @@ public class UsersViewController extends Activity  implements View.OnClickListen
 	private static boolean Strings_equals(String st1,String st2){
 		return MyClassLib.Strings_equals(st1,st2);
 	}
-	private static void set_image_bouton(ImageView image1, int id_image2){
-		MyClassLib.set_image_bouton(image1,id_image2);
+	private static void set_image_bouton(ImageView image, int id_image){
+		MyClassLib.set_image_bouton(image,id_image);
 	}
 	
 	private static MaClassMot ListMots(int index){

@@ -25,7 +25,7 @@ public class import_data {
      * Star level for the last chosen server list: selection + 1, so 1 to 5 are star lists and
      * anything above NUMBER_MAX_STARS is a user list.
      */
-    public static int nbr_starts = 0;
+    public static int nbr_stars = 0;
     private static int boutton_mots_import_cpt_selection;
 
     private static TextView Button_mots_import;
@@ -96,9 +96,9 @@ public class import_data {
         return MyClassLib.Integer_toString(nbr);
     }
 
-    private static void afficher_image(ImageView i)
+    private static void afficher_image(ImageView image)
     {
-        MyClassLib.afficher_image(i);
+        MyClassLib.afficher_image(image);
     }
 
     private static int NUM_MOT___MOTS()
@@ -106,44 +106,44 @@ public class import_data {
         return MyClassLib.NUM_MOT___MOTS;
     }
 
-    private static String Traduire_Mot_table(int i)
+    private static String Traduire_Mot_table(int num_mot)
     {
-        return MaClassListMots.Traduire_Mot_table(i);
+        return MaClassListMots.Traduire_Mot_table(num_mot);
     }
 
-    private static void cacher_image(ImageView i)
+    private static void cacher_image(ImageView image)
     {
-        MyClassLib.cacher_image(i);
+        MyClassLib.cacher_image(image);
     }
 
-    private static void set_text_bouton(TextView i, String j)
+    private static void set_text_bouton(TextView bouton, String texte)
     {
-        MyClassLib.set_text_bouton(i, j);
+        MyClassLib.set_text_bouton(bouton, texte);
     }
 
-    private static void set_image(ImageView i, int j)
+    private static void set_image(ImageView image, int id_image)
     {
-        MyClassLib.set_image(i, j);
+        MyClassLib.set_image(image, id_image);
     }
 
-    private static void image_rescale(ImageView a)
+    private static void image_rescale(ImageView image)
     {
-        MyClassLib.image_rescale(a);
+        MyClassLib.image_rescale(image);
     }
 
-    private static void TextSpinner_rescale(TextView a)
+    private static void TextSpinner_rescale(TextView texte)
     {
-        MyClassLib.TextSpinner_rescale(a);
+        MyClassLib.TextSpinner_rescale(texte);
     }
 
-    private static void image_rescale_categorie(ImageView a)
+    private static void image_rescale_categorie(ImageView image)
     {
-        MyClassLib.image_rescale_categorie(a);
+        MyClassLib.image_rescale_categorie(image);
     }
 
-    private static int TabImageIconCategorie(int i)
+    private static int TabImageIconCategorie(int categorie)
     {
-        return MyClassLib.TabImageIconCategorie(i);
+        return MyClassLib.TabImageIconCategorie(categorie);
     }
 
     private static boolean Strings_equals(String chaine, String chaine2)
@@ -171,14 +171,14 @@ public class import_data {
         return MyClassLib.version_lite();
     }
 
-    public static boolean categorie_active(int i)
+    public static boolean categorie_active(int categorie)
     {
-        return MaClassListMots.categorie_active(i);
+        return MaClassListMots.categorie_active(categorie);
     }
 
-    private static void cacher_text(TextView i)
+    private static void cacher_text(TextView texte)
     {
-        MyClassLib.afficher_text(i);
+        MyClassLib.afficher_text(texte);
     }
 
     private static int compteur_ListMots()
@@ -186,24 +186,24 @@ public class import_data {
         return MaClassListMots.compteur_ListMots();
     }
 
-    private static MaClassMot ListMots(int i)
+    private static MaClassMot ListMots(int index)
     {
-        return MaClassListMots.ListMots(i);
+        return MaClassListMots.ListMots(index);
     }
 
-    private static void desactiver_barre_text(TextView i)
+    private static void desactiver_barre_text(TextView texte)
     {
-        MyClassLib.desactiver_barre_text(i);
+        MyClassLib.desactiver_barre_text(texte);
     }
 
-    private static void activer_barre_text(TextView i)
+    private static void activer_barre_text(TextView texte)
     {
-        MyClassLib.activer_barre_text(i);
+        MyClassLib.activer_barre_text(texte);
     }
 
-    private static void google_analytic_tracer_import_voca(int i)
+    private static void google_analytic_tracer_import_voca(int nombre_de_mots)
     {
-        MyClassLib.google_analytic_tracer_import_voca(i);
+        MyClassLib.google_analytic_tracer_import_voca(nombre_de_mots);
     }
 
     private static void listes_serveur_de_ce_users(Context mContext)
@@ -400,14 +400,14 @@ public class import_data {
         String nomlist = list_Categorie_import[index];
         // Example: selection 2 gives 3 stars and loads that star list. Selection 5 gives 6, which
         // is above 5, so the user list named nomlist is loaded.
-        nbr_starts = dialiog_liste_categorie_import.selection + 1;
-        if (nbr_starts > NUMBER_MAX_STARS)
+        nbr_stars = dialiog_liste_categorie_import.selection + 1;
+        if (nbr_stars > NUMBER_MAX_STARS)
         {
             Serveur_Parse.importer_mots_serveur_list_user(mContext,dialiog_liste_categorie_import.selection,nomlist);
         }
         else
         {
-            Serveur_Parse.importer_mots_serveur_list_star(mContext,nbr_starts);
+            Serveur_Parse.importer_mots_serveur_list_star(mContext,nbr_stars);
         }
 
         afficher_boutton_categorie_import();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J12 against the cloud stand-in (stubs/parse-server/start.sh must run); its own JVM, so its own cloud user. */
+/** Managing an own cloud list, against the cloud stand-in (stubs/parse-server/start.sh must run); its own JVM, so its own cloud user. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudListTest {
 
@@ -50,7 +50,7 @@ public class CloudListTest {
 	}
 
 	@Test
-	public void j12_anOwnListIsRenamedMadePublicThenPrivateAndDeleted() throws Exception {
+	public void anOwnListIsRenamedMadePublicThenPrivateAndDeleted() throws Exception {
 		ViewController home = CloudTest.start();
 		String theme0 = MaClassListMots.Traduire_Categorie_table_langue_menu(0);
 		JSONArray named = CloudTest.find("list", new JSONObject().put("NomList", theme0).put("LangueSource", "Fra").put("LangueDestination", "Eng"));

@@ -36,7 +36,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
- * J10, J11, J13 against the cloud stand-in (stubs/parse-server/start.sh must run). The database
+ * Export, import and the cloud user, against the cloud stand-in (stubs/parse-server/start.sh must run). The database
  * persists between runs: every name a test makes carries a per-run stamp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class CloudTest {
 
 	// ---- the app, as a user drives it ----
 
-	/** A start with a network (J13): the anonymous cloud user is saved. */
+	/** A start with a network: the anonymous cloud user is saved. */
 	static ViewController start() {
 		ViewController home = AppRun.home();
 		await("cloud user saved (is stubs/parse-server running?)", () -> ParseUser.getCurrentUser().getObjectId() != null);
@@ -197,7 +197,7 @@ public class CloudTest {
 	// ---- the jobs ----
 
 	@Test
-	public void j13_aStartMakesTheCloudUserWithItsRunCountAndOS() throws Exception {
+	public void aStartMakesTheCloudUserWithItsRunCountAndOS() throws Exception {
 		start();
 		JSONObject user = rest("GET", "users/" + ParseUser.getCurrentUser().getObjectId(), null);
 		assertEquals(1, user.getInt("RunCount"));
@@ -207,7 +207,7 @@ public class CloudTest {
 	}
 
 	@Test
-	public void j10_aThemesOwnWordsAreSavedAsACloudListNamedAfterTheTheme() throws Exception {
+	public void aThemesOwnWordsAreSavedAsACloudListNamedAfterTheTheme() throws Exception {
 		ViewController home = start();
 		UsersViewController users = usersWith(home, "chien" + RUN, "dog" + RUN, "chat" + RUN, "cat" + RUN);
 
@@ -232,7 +232,7 @@ public class CloudTest {
 	}
 
 	@Test
-	public void j11_tickedWordsOfAListAreImportedIntoAThemeAndTheCountersGoUp() throws Exception {
+	public void tickedWordsOfAListAreImportedIntoAThemeAndTheCountersGoUp() throws Exception {
 		String name = "Other list " + RUN;
 		List<String> pairs = new ArrayList<>();
 		for (int i = 1; i <= 16; i++) pairs.addAll(Arrays.asList(String.format("s%s_%02d", RUN, i), String.format("d%s_%02d", RUN, i)));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
 
-/** J6 settings (home cell 4) and the About screen (home cell 6). */
+/** Settings (home cell 4) and the About screen (home cell 6). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the tuning icon of a list row opens ModifViewController. */
+/** The tuning icon of a list row opens ModifViewController. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifTest {
 

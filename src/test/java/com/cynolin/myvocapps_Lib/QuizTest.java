@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** J2 (quiz session from home Start) and J15 (rating prompt on a 30th session), at the start command's screen size. */
+/** The quiz session from home Start and the rating prompt on a 30th session, at the start command's screen size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J4: home cell 3, PoubelleViewController. */
+/** Words and trash: home cell 3, PoubelleViewController. */
 @RunWith(RobolectricTestRunner.class)
 public class TrashTest {
 

@@ -62,7 +62,7 @@ public class  InterroViewController extends Activity implements View.OnClickList
 	private boolean fin_session = false;
 	private ImageView image_fond1,image_fond2,image_fond3;
 	private TextView texte_image_fond1,texte_image_fond2,texte_image_fond3;
-	private int[] tabmemorise_score = new int[10];
+	private int[] tabmemorise_score = new int[MaClassListMots.MAX_LIST10MOTS()];
 	private int image_height=0;
 	private int image_width=0;
 	private boolean changement_dans_fenetre = true;
@@ -853,7 +853,7 @@ public class  InterroViewController extends Activity implements View.OnClickList
 		attente_touche_ecran=false;
 		fin_session = false;
 		changement_dans_fenetre = true;
-		for ( int i=0;i<10;i++){
+		for ( int i=0;i<MAX_LIST10MOTS();i++){
 			tabmemorise_score[i]=0;
 		}
 		String score = comptage_score();

@@ -349,9 +349,9 @@ public class  InterroViewController extends Activity implements View.OnClickList
 		}
 
 		int largeur_tronquee = (int)largeur;
-		// Columns are added until columns of the truncated width largeur_tronquee cover 95% of the screen. For
-		// 1280 px: 1216 / 96 = 12.67, largeur_tronquee = 12, and the column count grows from 96 to 102 (12 *
-		// 102 = 1224 >= 1216).
+		// Columns are added until columns of the truncated width largeur_tronquee cover 95% of the
+		// screen. For 1280 px: 1216 / 96 = 12.67, largeur_tronquee = 12, and the column count grows
+		// from 96 to 102 (12 * 102 = 1224 >= 1216).
 		while (largeur_tronquee * TAILLE_GRILLE_X < place_des_images_ecran){
 			TAILLE_GRILLE_X = TAILLE_GRILLE_X+1;
 		}

@@ -49,8 +49,8 @@ public class UsersViewController extends Activity  implements View.OnClickListen
 	    
 	    MyClassLib.ctx_pour_traces=getApplicationContext();
 	    MyClassLib.google_analytic_tracer_windows("UserListView_");
-	    // mContext (base context) serves messages and network checks; mContext_activite (this activity)
-	    // serves the adapter.
+	    // mContext (base context) serves messages and network checks; mContext_activite (this
+	    // activity) serves the adapter.
 	    mContext=getBaseContext();
 	    mContext_activite=this;
 
